@@ -1,0 +1,13 @@
+package com.callerix.training.img.util;
+
+import com.callerix.training.MyApp;
+
+public class FileManager {
+
+	public static String getSaveFilePath() {
+		if (CommonUtil.hasSDCard()) {
+			return MyApp.ta_getImgDir() + "/";
+		}
+		return MyApp.ta_getImgDir();
+	}
+}
