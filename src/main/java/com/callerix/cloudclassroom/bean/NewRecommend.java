@@ -27,7 +27,7 @@ public class NewRecommend implements Serializable {
 
     private List<Teacher> recommend_teacher;
 
-    private List<Category> recommend_category;
+    private List<Subject1> recommend_category;
 
     public int getStatus() {
         return status;
@@ -80,11 +80,11 @@ public class NewRecommend implements Serializable {
         this.recommend_teacher = recommend_teacher;
     }
 
-    public List<Category> getRecommend_category() {
+    public List<Subject1> getRecommend_category() {
         return recommend_category;
     }
 
-    public void setRecommend_category(List<Category> recommend_category) {
+    public void setRecommend_category(List<Subject1> recommend_category) {
         this.recommend_category = recommend_category;
     }
 

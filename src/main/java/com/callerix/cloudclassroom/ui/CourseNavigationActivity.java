@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.callerix.cloudclassroom.R;
-import com.callerix.cloudclassroom.adapter.CourseListAdapter;
-import com.callerix.cloudclassroom.bean.Course;
+import com.callerix.cloudclassroom.adapter.v2.CourseListAdapter;
+import com.callerix.cloudclassroom.bean.DownCourse;
 import com.callerix.cloudclassroom.tools.UIs;
 import com.callerix.training.MyApp;
 import com.lidroid.xutils.exception.HttpException;
@@ -29,7 +29,7 @@ import java.util.List;
 public class CourseNavigationActivity extends BaseActivity implements View.OnClickListener{
 	private ListView listView;
 	private CourseListAdapter courseListAdapter;
-	private List<Course> courseList=new ArrayList<Course>();
+	private List<DownCourse> courseList=new ArrayList<DownCourse>();
 	private ImageView iv_back;
 	private String user_id;
 	private String key;
@@ -74,7 +74,7 @@ public class CourseNavigationActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Intent intent =new Intent(CourseNavigationActivity.this,CourseDetailActivity.class);
+				Intent intent =new Intent(CourseNavigationActivity.this,CourseDetailOneActivity.class);
 				// Positions index courseList, so every reassignment of that field is followed by
 				// setList with the same list.
 				intent.putExtra("course_id", courseList.get(position).getId());

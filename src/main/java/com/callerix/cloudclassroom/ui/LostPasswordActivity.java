@@ -28,7 +28,7 @@ import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.dialog.DialogCommon;
 import com.callerix.cloudclassroom.tools.CommonUtil;
 import com.callerix.cloudclassroom.tools.DesUtil;
-import com.callerix.cloudclassroom.tools.NetWorkUtil;
+import com.callerix.training.download.NetWorkUtil;
 import com.callerix.cloudclassroom.tools.UIs;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -122,7 +122,7 @@ public class LostPasswordActivity extends Activity {
 	@OnClick({ R.id.restPassword, R.id.getsms, R.id.iv_back })
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.rest_password:
+			case R.id.restPassword:
 				if(radio_check.isChecked()){
 					resetPassword();
 				}else{

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.callerix.cloudclassroom.MyApplication;
 import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.db.AppDatabase;
-import com.callerix.cloudclassroom.download.DownloadCourseManager;
+import com.callerix.training.download.DownloadManager;
 import com.callerix.cloudclassroom.receiver.ConnectionChangeReceiver;
 import com.callerix.cloudclassroom.tools.AppManager;
 import com.callerix.cloudclassroom.tools.BitmapHelp;
@@ -48,7 +48,7 @@ public class NewBaseActivity extends FragmentActivity {
 	public BitmapUtils bitmapUtils;
 	public LayoutInflater mInflater;
 	public Dialog dialog_loading;
-	public DownloadCourseManager downloadManager;
+	public DownloadManager downloadManager;
 	public Parse parse;
 	public AppManager appManager;
 	public int mWidth, mHeight;
@@ -129,6 +129,7 @@ public class NewBaseActivity extends FragmentActivity {
 			status = strings[3];
 			realname = strings[4];
 			avatar = strings[5];
+			is_class_teacher = strings[6];
 			MyApplication.user_id=user_id;
 		}
 	}

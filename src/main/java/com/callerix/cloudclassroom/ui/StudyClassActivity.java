@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.adapter.MyManagerClassFragmentAdapter;
-import com.callerix.cloudclassroom.bean.User_Class;
+import com.callerix.cloudclassroom.bean.v2.User_class;
 import com.callerix.training.MyApp;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -36,7 +36,7 @@ public class StudyClassActivity extends BaseActivity implements View.OnClickList
     private View line01,line02,line03;
     private ImageView iv_back;
     private ListView listView;
-    private ArrayList<User_Class> studyClass;
+    private ArrayList<User_class> studyClass;
     private MyManagerClassFragmentAdapter managerAdapter;
 
 	@Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.callerix.cloudclassroom.R;
 import com.callerix.training.bean.Category;
-import com.callerix.training.util.BitmapHelp;
+import com.callerix.cloudclassroom.tools.BitmapHelp;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

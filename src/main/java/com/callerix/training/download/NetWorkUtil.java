@@ -33,6 +33,10 @@ public class NetWorkUtil {
 		return instance;
 	}
 
+	public static NetWorkUtil getInstance(Context context) {
+		return getInstance(context, (MyApp) context.getApplicationContext());
+	}
+
 	public HttpUtils getHttp() {
 		if (httpUtils == null) {
 			httpUtils = new HttpUtils();
@@ -243,6 +247,26 @@ public class NetWorkUtil {
 				+ "");
 		params.addBodyParameter("user_id", MyApp.login.getUser_id()
 				+ "");
+		params.addBodyParameter("content", suggestion);
+		ResponseStream responseStream = getHttp().sendSync(
+				HttpRequest.HttpMethod.POST,
+				"http://training.example/ta/device/suggestion.action", params);
+		if (responseStream.getStatusCode() == 200) {
+			return responseStream.readString();
+		} else {
+			return "0";
+		}
+
+	}
+
+	/**
+	 * 提交建议（指定用户）
+	 */
+	public String submitSuggestion(String suggestion, String user_id) throws Exception {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("class_id", MyApp.login.getClass_id()
+				+ "");
+		params.addBodyParameter("user_id", user_id);
 		params.addBodyParameter("content", suggestion);
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,

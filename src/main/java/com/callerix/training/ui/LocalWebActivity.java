@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.callerix.cloudclassroom.R;
+import com.callerix.cloudclassroom.ui.MainActivity;
 import com.callerix.training.MyApp;
 import com.callerix.training.db.MyDbHelper;
 import com.callerix.training.download.NetWorkUtil;

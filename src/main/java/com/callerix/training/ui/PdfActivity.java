@@ -15,11 +15,11 @@ import com.google.gson.Gson;
 import com.callerix.cloudclassroom.R;
 import com.callerix.pdf.MuPDFCore;
 import com.callerix.training.MyApp;
-import com.callerix.training.adapter.ListViewPdfAdapter;
+import com.callerix.cloudclassroom.adapter.RePdfAdapter;
 import com.callerix.training.bean.CookBook;
 import com.callerix.training.bean.CookOrGuide;
 import com.callerix.training.bean.Guide;
-import com.callerix.training.util.UIs;
+import com.callerix.cloudclassroom.tools.UIs;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -39,7 +39,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
     protected static final Class<Object> CookBook = null;
     private ListView mListView;
     private TextView tvOtherPdfPage;
-    private ListViewPdfAdapter listViewAdapter;
+    private RePdfAdapter listViewAdapter;
     private LayoutInflater mInflater;
     private String pathString;
     private String cookUrl;
@@ -149,7 +149,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
             if (muPDFCore == null) {
                 new AlertDialog.Builder(this).setMessage("解析文件错误1!").setPositiveButton("确定", null).show();
             } else {
-                listViewAdapter = new ListViewPdfAdapter(mInflater, muPDFCore, mListView);
+                listViewAdapter = new RePdfAdapter(mInflater, muPDFCore, mListView);
                 mListView.setAdapter(listViewAdapter);
                 tvOtherPdfPage.setVisibility(View.VISIBLE);
                 // The counter starts at page 1 of the adapter's page count.

@@ -15,7 +15,7 @@ import com.callerix.cloudclassroom.bean.DownCourse;
 import com.callerix.cloudclassroom.db.MyDbHelper;
 import com.callerix.cloudclassroom.tools.BitmapHelp;
 import com.callerix.cloudclassroom.tools.DateUtil;
-import com.callerix.cloudclassroom.tools.NetWorkUtil;
+import com.callerix.training.download.NetWorkUtil;
 import com.callerix.cloudclassroom.widget.OnDeleteListioner;
 import com.lidroid.xutils.BitmapUtils;
 

@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment {
 
     private void initFragment() {
         // Builds one page per tab, with the class chosen by tab key. Unknown keys get
-        // RecommendFragment. Every page receives menuName and menuKey.
+        // NewRecommendFragment. Every page receives menuName and menuKey.
         mFragments.clear();
         int size = menuTabs.size();
         for (int i = 0; i < size; i++) {
@@ -314,7 +314,7 @@ public class HomeFragment extends Fragment {
                 currentNewsFragment.setArguments(bundle);
                 mFragments.add(currentNewsFragment);
             } else {
-                RecommendFragment recommendFragment = new RecommendFragment();
+                NewRecommendFragment recommendFragment = new NewRecommendFragment();
                 recommendFragment.setArguments(bundle);
                 mFragments.add(recommendFragment);
             }

@@ -36,7 +36,7 @@ import com.callerix.cloudclassroom.dialog.UpdateDialog;
 import com.callerix.cloudclassroom.dialog.VerifyCodeDialog;
 import com.callerix.cloudclassroom.tools.CommonUtil;
 import com.callerix.cloudclassroom.tools.Encrypt;
-import com.callerix.cloudclassroom.tools.NetWorkUtil;
+import com.callerix.training.download.NetWorkUtil;
 import com.callerix.cloudclassroom.tools.OkGoNetWorkUtil;
 import com.callerix.cloudclassroom.tools.UIs;
 import com.callerix.cloudclassroom.ui.ChangePasswordActivity;

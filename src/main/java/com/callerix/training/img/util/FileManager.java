@@ -1,5 +1,6 @@
 package com.callerix.training.img.util;
 
+import com.callerix.cloudclassroom.tools.CommonUtil;
 import com.callerix.training.MyApp;
 
 public class FileManager {

@@ -1,20 +1,23 @@
-package com.callerix.training.adapter;
+package com.callerix.cloudclassroom.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.callerix.cloudclassroom.R;
+import com.callerix.cloudclassroom.bean.RecommendBig;
+import com.callerix.cloudclassroom.ui.CourseDetailOneActivity;
+import com.callerix.cloudclassroom.ui.SubjectListActivity;
 import com.callerix.training.MyApp;
-import com.callerix.training.bean.Recommend;
-import com.callerix.training.ui.LearnCourseActivity;
-import com.callerix.training.util.BitmapHelp;
+import com.callerix.cloudclassroom.tools.BitmapHelp;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.util.List;
@@ -27,11 +30,15 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	private Activity ctx; // 上下文
 	private int size; // 页面数
-	private List<Recommend> list;
+	private List<RecommendBig> list;
 
 	private BitmapUtils bitmapUtils;
 
-	public ViewPagerAdapter(Activity c, List<Recommend> mList) {
+	public ViewPagerAdapter(Activity c, List<RecommendBig> mList, Fragment fragment) {
+		this(c, mList);
+	}
+
+	public ViewPagerAdapter(Activity c, List<RecommendBig> mList) {
 		this.ctx = c;
 		this.list = mList;
 		// The page count is captured once, so items added to the list later are never shown. An
@@ -85,8 +92,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 		iv_hotinfo.setLayoutParams(new LinearLayout.LayoutParams(width,width/2));
 
 		// Positions wrap over the list: with 3 items, position 7 shows item 1.
-		final Recommend Info = list.get(position % size);
-		String image_url = Info.getLogo();
+		final RecommendBig Info = list.get(position % size);
+		String image_url = "https://ykt.example" + Info.getLogo();
 
 		bitmapUtils
 				.configDefaultLoadFailedImage(R.drawable.bg_hotinfo_image);
@@ -102,23 +109,17 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 			@Override
 			public void onClick(View v) {
-				int subject_id;
-				String course_id;
+				Intent intent;
 
-				// Type 2 opens the subject with course id "0"; any other type opens the given
-				// course. The category extra is an int and course_id is a String.
+				// Type 2 opens the subject's course list; any other type opens the given course.
 				if (Info.getType() == 2) {
-					subject_id = Info.getSubject_id();
-					course_id = "0";
+					intent = new Intent(ctx, SubjectListActivity.class);
+					intent.putExtra("s_id", Info.getSubject_id());
+					intent.putExtra("bar_title", Info.getTitle());
 				} else {
-					subject_id = Info.getSubject_id();
-					course_id = Info.getCourse_id();
+					intent = new Intent(ctx, CourseDetailOneActivity.class);
+					intent.putExtra("course_id", Info.getCourse_id());
 				}
-
-				Intent intent = new Intent(ctx, LearnCourseActivity.class);
-
-				intent.putExtra("category", subject_id);
-				intent.putExtra("course_id", course_id);
 				ctx.startActivity(intent);
 
 			}

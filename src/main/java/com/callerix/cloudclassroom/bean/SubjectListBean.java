@@ -1,0 +1,16 @@
+package com.callerix.cloudclassroom.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 专题 /device/TabThematic
+ */
+public class SubjectListBean implements Serializable {
+
+    private List<Subject1> categoryList;
+
+    public List<Subject1> getCategoryList() {
+        return categoryList;
+    }
+}
