@@ -36,4 +36,5 @@ if [ ! -f $T/server/server.jks ] || [ stubs/server/hosts.txt -nt $T/server/serve
   keytool -exportcert -alias server -keystore $T/server/server.jks -storepass changeit -file $T/server/server.cer >/dev/null 2>&1
   keytool -importcert -alias server -file $T/server/server.cer -keystore $T/server/truststore.jks -storepass changeit -noprompt >/dev/null 2>&1
 fi
-for h in $hosts; do echo "127.0.0.1 $h"; done > $T/server/hosts
+# BACKEND_HOST (default 127.0.0.1) lets a copy of the tree run its tests beside another server
+for h in $hosts; do echo "${BACKEND_HOST:-127.0.0.1} $h"; done > $T/server/hosts

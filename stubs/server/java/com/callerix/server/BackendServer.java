@@ -1,9 +1,10 @@
 // Stand-in for the app's backend (the servers behind classroom.example, ykt.example, training.example
-// and the other hosts in stubs/server/hosts.txt): HTTPS on 127.0.0.1:443 and HTTP on 127.0.0.1:80,
-// answering by path whatever the host, from its own small data set (stubs/server/data) with its state
-// in memory. The JVM reaches it through -Djdk.net.hosts.file=target/server/hosts and trusts its
-// certificate through -Djavax.net.ssl.trustStore=target/server/truststore.jks (scripts/prepare.sh
-// makes both). Endpoints and answer shapes: stubs/server/API.md. Run from the repository root.
+// and the other hosts in stubs/server/hosts.txt): HTTPS on port 443 and HTTP on port 80 of 127.0.0.1
+// (the address the hosts file gives those hosts), answering by path whatever the host, from its own
+// small data set (stubs/server/data) with its state in memory. The JVM reaches it through
+// -Djdk.net.hosts.file=target/server/hosts and trusts its certificate through
+// -Djavax.net.ssl.trustStore=target/server/truststore.jks (scripts/prepare.sh makes both).
+// Endpoints and answer shapes: stubs/server/API.md. Run from the repository root.
 package com.callerix.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +46,7 @@ public final class BackendServer {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("Backend stand-in on https://127.0.0.1:443 and http://127.0.0.1:80");
+        System.out.println("Backend stand-in on https://" + address() + ":443 and http://" + address() + ":80");
     }
 
     // Robolectric loads test classes again in a class loader of its own, so each loader would have
@@ -66,9 +68,11 @@ public final class BackendServer {
                 t.setDaemon(true);
                 return t;
             });
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            String ip = address();
+            SSLContext tls = tls();
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 50);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 50);
             for (HttpServer s : new HttpServer[]{https, http}) {
                 s.createContext("/", ex -> handle(b, ex));
                 s.setExecutor(pool);
@@ -141,6 +145,22 @@ public final class BackendServer {
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         }
+    }
+
+    /**
+     * The address the hosts file gives the app's hosts: 127.0.0.1, unless a copy of the tree maps them
+     * to another loopback address (127.0.0.N) so that its tests can run beside another server.
+     */
+    static String address() {
+        try {
+            for (String line : Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file", "target/server/hosts")))) {
+                String[] w = line.trim().split("\\s+");
+                if (w.length > 1 && !w[0].startsWith("#")) return w[0];
+            }
+        } catch (IOException e) {
+            // no hosts file: the default address
+        }
+        return "127.0.0.1";
     }
 
     private static SSLContext tls() throws Exception {

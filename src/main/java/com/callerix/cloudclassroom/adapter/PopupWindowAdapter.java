@@ -25,7 +25,7 @@ public class PopupWindowAdapter extends BaseAdapter {
     }
 
     public void setList(Activity activity, ArrayList<Channel1> list) {
-        this.list = list != null ? list : new ArrayList<Channel1>();
+        this.list = list;
         notifyDataSetChanged();
     }
 

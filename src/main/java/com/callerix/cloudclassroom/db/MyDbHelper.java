@@ -79,6 +79,20 @@ public class MyDbHelper {
     }
 
     /**
+     * Stores a resource's title and url (a course part before the player opens it); the download
+     * status of a resource already stored is kept.
+     */
+    public void saveResource(String id, String title, String url) {
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("url", url);
+        if (getDb().update("resource", values, "id = ?", new String[]{id}) == 0) {
+            values.put("id", id);
+            getDb().insert("resource", null, values);
+        }
+    }
+
+    /**
      * true when a play position is stored for this resource.
      */
     public boolean isResourceTime(String id) {

@@ -162,7 +162,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         if (context != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> forgroundtaskInfo = am.getRunningTasks(1);
-            // get(0) expects getRunningTasks to return at least one task.
+            // With no task of this app left (the list is empty), the app is not in front.
+            if (forgroundtaskInfo.isEmpty()) return false;
             ActivityManager.RunningTaskInfo runningTaskInfo = forgroundtaskInfo.get(0);
             String activityClassName = runningTaskInfo.topActivity.getPackageName();
             if (!TextUtils.isEmpty(activityClassName)) {

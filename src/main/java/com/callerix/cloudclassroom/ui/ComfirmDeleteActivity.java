@@ -64,6 +64,7 @@ public class ComfirmDeleteActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(Call<AccountDelete> call, Response<AccountDelete> response) {
                 AccountDelete accountDeleteResult = response.body();
+                if (accountDeleteResult == null) { onFailure(call, new Throwable("HTTP " + response.code())); return; }
                 LogUtils.d(this,"accountDeleteResult-------->"+accountDeleteResult.toString());
                 // Only status 1 counts as success. Any other status leaves this screen open and
                 // shows no toast.

@@ -15,6 +15,7 @@ import com.callerix.cloudclassroom.bean.CourseModel;
 import com.callerix.cloudclassroom.bean.CourseModel_Table;
 import com.callerix.cloudclassroom.bean.ScormModel;
 import com.callerix.cloudclassroom.bean.ScormModel_Table;
+import com.callerix.cloudclassroom.db.MyDbHelper;
 import com.callerix.cloudclassroom.tools.OkGoNetWorkUtil;
 import com.callerix.cloudclassroom.tools.StatusBarUtil;
 import com.callerix.cloudclassroom.tools.UIs;
@@ -206,6 +207,7 @@ public class CourseDetailOneActivity extends NewBaseActivity {
         Intent intent = new Intent();
         if (sco.getType() == SCO_VIDEO) {
             // VideoViewActivity 默认按资源打开：用 id 取标题和上次的播放位置，关闭时存下位置
+            MyDbHelper.getInstance(ctx).saveResource(sco.getSco_id(), sco.getSco_name(), HOST + sco.getSco_url());
             intent.setClass(ctx, VideoViewActivity.class);
             intent.putExtra("url", HOST + sco.getSco_url());
             intent.putExtra("title", sco.getSco_name());

@@ -133,6 +133,10 @@ public class LoginActivity extends Activity {
         boolean force = login.getForce() == 1;
         sp.edit().putString("username", force ? "no" : username).putString("password", force ? "no" : encrypt)
                 .putString("user_id", "" + u.getId()).commit();
+        if (force) {
+            // 须先修改密码：不保留登录信息，改完后重新登录（同短信登录）
+            sp.edit().remove("info").commit();
+        }
         if (!force) {
             startActivity(new Intent(this, MainActivity.class));
             finish();

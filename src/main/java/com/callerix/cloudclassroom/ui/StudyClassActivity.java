@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.adapter.MyManagerClassFragmentAdapter;
 import com.callerix.cloudclassroom.bean.v2.User_class;
+import com.callerix.cloudclassroom.ui.v2.ClassDetailActivity;
 import com.callerix.training.MyApp;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -119,7 +120,7 @@ public class StudyClassActivity extends BaseActivity implements View.OnClickList
 				// to setList.
 				intent.putExtra("class_id", studyClass.get(arg2).getId()+"");
 				intent.putExtra("name", studyClass.get(arg2).getClass_name());
-				intent.putExtra("uuid", studyClass.get(arg2).getUuid());
+				intent.putExtra("class_uuid", studyClass.get(arg2).getUuid());
 				intent.setClass(StudyClassActivity.this, ClassDetailActivity.class);
 				startActivity(intent);
 			}

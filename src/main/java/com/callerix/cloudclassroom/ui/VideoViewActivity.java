@@ -75,7 +75,7 @@ public class VideoViewActivity extends BaseActivity implements SeekBar.OnSeekBar
     }
 
     private TimerTask videoProgressTask;
-    private int seekbar_video;
+    private int seekbar_video = -1;
     private boolean studentStyle;
     private int resourceCurrentTime;
     /**

@@ -242,21 +242,7 @@ public class NetWorkUtil {
 	 * 提交建议
 	 */
 	public String submitSuggestion(String suggestion) throws Exception {
-		RequestParams params = new RequestParams();
-		params.addBodyParameter("class_id", MyApp.login.getClass_id()
-				+ "");
-		params.addBodyParameter("user_id", MyApp.login.getUser_id()
-				+ "");
-		params.addBodyParameter("content", suggestion);
-		ResponseStream responseStream = getHttp().sendSync(
-				HttpRequest.HttpMethod.POST,
-				"http://training.example/ta/device/suggestion.action", params);
-		if (responseStream.getStatusCode() == 200) {
-			return responseStream.readString();
-		} else {
-			return "0";
-		}
-
+		return submitSuggestion(suggestion, MyApp.login.getUser_id() + "");
 	}
 
 	/**

@@ -69,7 +69,7 @@ public class LocalWebActivity extends Activity implements
 		setContentView(R.layout.ta_activity_web);
 		// 拿到启动该webview分类名
 		name = getIntent().getStringExtra("name");
-		sp = getSharedPreferences("ta_config", 0);
+		sp = getSharedPreferences("config", 0);
 		context = getApplicationContext();
 		app = (MyApp) getApplication();
 		netWorkUtil = NetWorkUtil.getInstance(this, app);
@@ -492,6 +492,20 @@ public class LocalWebActivity extends Activity implements
 		public void openFileChooser(ValueCallback<Uri> uploadMsg,
 				String acceptType, String capture) {
 			openFileChooser(uploadMsg, acceptType);
+		}
+
+		// Android 5.0 起 WebView 只调用 onShowFileChooser（不再调用 openFileChooser）
+		@Override
+		public boolean onShowFileChooser(WebView webView,
+				final ValueCallback<Uri[]> filePathCallback,
+				FileChooserParams fileChooserParams) {
+			openFileChooser(new ValueCallback<Uri>() {
+				@Override
+				public void onReceiveValue(Uri uri) {
+					filePathCallback.onReceiveValue(uri == null ? null : new Uri[] { uri });
+				}
+			}, "");
+			return true;
 		}
 
 	}

@@ -66,7 +66,7 @@ public class CurrentNewsFragment extends NewBaseFragment {
         try {
             DataKeyCache dataCache = dbHelper.findCacheForKey(menuTabKey);
             if (dataCache != null) {
-                dataCache.getBody_data();
+                doService_data(dataCache.getBody_data());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -186,6 +186,7 @@ public class NewRecommendFragment extends NewBaseFragment{
 						initNewCourse();
 						initHotCourse();
 						initTeacherView();
+						initStudentStyleView();
 
 						// Runs after parsing and view building, so only a body that parsed without
 						// throwing is cached.

@@ -21,7 +21,7 @@ import com.callerix.cloudclassroom.tools.StatusBarUtil;
 import com.callerix.cloudclassroom.ui.BaseActivity;
 import com.callerix.cloudclassroom.ui.CourseDetailOneActivity;
 import com.callerix.cloudclassroom.ui.GroupListActivity;
-import com.callerix.cloudclassroom.ui.LocalWebActivity;
+import com.callerix.training.ui.LocalWebActivity;
 import com.callerix.cloudclassroom.ui.TeachSchdeulActivity;
 import com.callerix.cloudclassroom.ui.WebviewActivity;
 import com.lidroid.xutils.exception.HttpException;
@@ -89,6 +89,9 @@ import org.xutils.x;
         StatusBarUtil.setTranslucentStatus(ctx);
         class_id = getIntent().getStringExtra("class_id");
         class_uuid = getIntent().getStringExtra("class_uuid");
+        // The training downloads (the schedule) read the current class from MyApp.login.
+        MyApplication.login.setClass_id(Integer.parseInt(class_id));
+        MyApplication.login.setClass_uuid(class_uuid);
         // Defaults to 0 when the extra is absent. It is only used to open the tribe chat after IM
         // login.
         tribe_id = getIntent().getLongExtra("tribe_id", 0);
