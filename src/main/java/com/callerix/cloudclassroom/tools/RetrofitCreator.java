@@ -1,5 +1,8 @@
 package com.callerix.cloudclassroom.tools;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -31,6 +34,8 @@ public class RetrofitCreator {
                 .baseUrl("https://classroom-api.example")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // As Retrofit does by itself on a device: callbacks run on the main thread.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -170,7 +170,7 @@ public class LostPasswordActivity extends Activity {
 							if (jsonObject.get("status").toString().equals("1")) {
 								sms_countdown();
 							} else {
-								UIs.showToast(LostPasswordActivity.this,jsonObject.get("message").toString(), 0);// 错误原因
+								UIs.showToast(LostPasswordActivity.this,jsonObject.get("message").getAsString(), 0);// 错误原因
 							}
 						}
 					}
@@ -285,7 +285,7 @@ public class LostPasswordActivity extends Activity {
 							dialog.getWindow().setAttributes(lp);
 							dialog.show();
 						} else {
-							UIs.showToast(LostPasswordActivity.this,jsonObject.get("message").toString(), 0);// 错误原因
+							UIs.showToast(LostPasswordActivity.this,jsonObject.get("message").getAsString(), 0);// 错误原因
 						}
 					}
 				}

@@ -523,7 +523,7 @@ public class LocalWebActivity extends Activity implements
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (mUploadMessage != null) {
 			Uri uri = null;
-			if (requestCode == REQ_CAMERA) {
+			if (requestCode == REQ_CAMERA && resultCode == RESULT_OK) {
 				afterOpenCamera();
 				uri = cameraUri;
 			} else if (requestCode == REQ_CHOOSE) { // 相册

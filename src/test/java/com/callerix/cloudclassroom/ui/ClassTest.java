@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,18 +41,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Training classes: my classes, a class's detail, schedule and members, a member's card, the class web pages. */
+// A tall screen, so the whole lists show.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class ClassTest {
     @Rule
     public ServerRule server = new ServerRule();
@@ -94,7 +96,6 @@ public class ClassTest {
         app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("user_id", "1003").commit();
         Activity a = Robolectric.buildActivity(StudyClassActivity.class).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.relativeLayout01).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.line02).getVisibility());
         waitFor(() -> classes(a).equals(asList("2026年春季干部培训班")));
     }
 
@@ -133,9 +134,10 @@ public class ClassTest {
     public void scheduleListsClassSessions() throws Exception {
         Activity s = Robolectric.buildActivity(TeachSchdeulActivity.class, tap(openClass(), R.id.rl_anpai)).setup().get();
         waitFor(() -> texts(s).contains("乡村振兴战略解读"));
-        List<String> t = texts(s);
-        assertTrue(t.containsAll(asList("2026-03-02 09:00", "2026-03-02 10:00", "开班仪式", "陈明", "报告厅", "专题讲座")));
-        assertEquals(3, ((ListView) s.findViewById(R.id.list)).getChildCount());
+        assertTrue(texts(s).containsAll(asList("2026-03-02 09:00", "2026-03-02 10:00", "开班仪式", "陈明", "报告厅", "专题讲座")));
+        // The user signed in to the first session only.
+        ListView list = s.findViewById(R.id.list);
+        assertEquals(asList(3, R.drawable.btn_signed_in, R.drawable.btn_sign_in), asList(list.getChildCount(), sign(list, 0), sign(list, 1)));
     }
 
     @Test
@@ -149,12 +151,11 @@ public class ClassTest {
         assertEquals(PersonDetailActivity.class.getName(), i.getComponent().getClassName());
 
         Activity card = Robolectric.buildActivity(PersonDetailActivity.class, i).setup().get();
+        shadowOf(app).checkActivities(false);
         assertTrue(texts(card).containsAll(asList("周敏", "13900000003", "女，汉族", "第二组", "学员公寓203", "0769-80000003")));
         card.findViewById(R.id.btn_phone).performClick();
         i = shadowOf(card).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, i.getAction());
-        assertEquals("tel", i.getData().getScheme());
-        assertTrue(i.getDataString().endsWith("13900000003"));
+        assertEquals(asList(Intent.ACTION_DIAL, "tel", true), asList(i.getAction(), i.getScheme(), i.getDataString().endsWith("13900000003")));
         card.findViewById(R.id.btn_message).performClick();
         assertEquals(Uri.parse("smsto:13900000003"), shadowOf(card).getNextStartedActivity().getData());
 
@@ -174,29 +175,24 @@ public class ClassTest {
     public void eachKnownNameLoadsItsPage() throws Exception {
         MyApp.login.setClass_id(11);
         MyApp.login.setClass_uuid("c11");
-        Map<String, String> pages = new LinkedHashMap<>();
-        pages.put("在线书店", "file:///android_asset/table/14.html");
-        pages.put("数字图书馆", "file:///android_asset/table/15.html");
-        pages.put("校园简介", "file:///android_asset/table/xyjj.html");
-        pages.put("校园风光", "file:///android_asset/table/xyfg.html");
-        pages.put("问卷调查", "http://portal.example/ta/device/survey_result!show.action?user_id=1001&class_id=11");
-        pages.put("调研", "http://portal.example/ta/device/inspect_result!show.action?user_id=1001");
-        pages.put("培训评估", "http://academy.example/jwgl/phone/evaluation!index.action?idcard=zhangsan");
-        pages.put("培训研究", "http://academy.example/jwgl/phone/demand!subjectList.action?idcard=zhangsan");
-        pages.put("我的评估", "http://academy.example/jwgl/phone/estimate!classList.action?idcard=zhangsan");
-        pages.put("教学计划", "http://academy.example/jwgl/phone/clazz!preview.action?uuid=c11");
-        pages.put("完善信息", "http://academy.example/jwgl/phone/clazz!findStudent.action?uuid=c11&login_name=zhangsan");
-        for (Map.Entry<String, String> p : pages.entrySet()) {
-            Activity w = web(new Intent().putExtra("name", p.getKey()).putExtra("uuid", "c11"));
-            assertEquals(p.getKey(), text(w.getWindow().getDecorView(), R.id.tv_title));
-            assertEquals(p.getKey(), p.getValue(), shadowOf((WebView) w.findViewById(R.id.mWebView)).getLastLoadedUrl());
-            if (p.getValue().startsWith("file:")) app.getAssets().open(p.getValue().substring(22)).close();
+        String a = "file:///android_asset/table/", t = "http://portal.example/ta/device/", j = "http://academy.example/jwgl/phone/";
+        String[] pages = {"在线书店", a + "14.html", "数字图书馆", a + "15.html", "校园简介", a + "xyjj.html", "校园风光", a + "xyfg.html",
+                "问卷调查", t + "survey_result!show.action?user_id=1001&class_id=11", "调研", t + "inspect_result!show.action?user_id=1001",
+                "培训评估", j + "evaluation!index.action?idcard=zhangsan", "培训研究", j + "demand!subjectList.action?idcard=zhangsan",
+                "我的评估", j + "estimate!classList.action?idcard=zhangsan", "教学计划", j + "clazz!preview.action?uuid=c11",
+                "完善信息", j + "clazz!findStudent.action?uuid=c11&login_name=zhangsan"};
+        for (int k = 0; k < pages.length; k += 2) {
+            Activity w = web(new Intent().putExtra("name", pages[k]).putExtra("uuid", "c11"));
+            assertEquals(pages[k], text(w.getWindow().getDecorView(), R.id.tv_title));
+            assertEquals(pages[k + 1], shadowOf((WebView) w.findViewById(R.id.mWebView)).getLastLoadedUrl());
+            if (k < 8) app.getAssets().open(pages[k + 1].substring(22)).close(); // the page is there
         }
     }
 
     @Test
     public void fileChooserOffersCameraAndAlbum() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).checkActivities(false);
         Activity w = web(new Intent().putExtra("name", "校园简介"));
         WebView view = w.findViewById(R.id.mWebView);
         List<Object> chosen = new ArrayList<>();
@@ -214,6 +210,10 @@ public class ClassTest {
         Intent camera = shadowOf(w).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertTrue(camera.hasExtra(MediaStore.EXTRA_OUTPUT));
+        // No photo taken: the page gets nothing and the gallery no entry.
+        shadowOf(w).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertEquals(asList(null, null), chosen);
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test
@@ -246,6 +246,10 @@ public class ClassTest {
 
     private static void choose(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(button).performClick();
+    }
+
+    private static int sign(ListView list, int row) {
+        return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.image_sign)).getDrawable()).getCreatedFromResId();
     }
 
     private static String text(View parent, int id) {

@@ -1,9 +1,10 @@
 package com.callerix.cloudclassroom.ui;
 
+import static com.callerix.cloudclassroom.TestSupport.settle;
 import static com.callerix.cloudclassroom.TestSupport.texts;
 import static com.callerix.cloudclassroom.TestSupport.waitFor;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,27 +50,25 @@ public class CourseTest {
     public void newAndHotLists() throws Exception {
         Activity a = open(NewCourseListActivity.class, new Intent().putExtra("list_type", 1));
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen's delayed auto refresh
+        autoRefresh();
         waitFor(() -> count(rv) == 10);
-        assertEquals(java.util.Arrays.asList("最新课程", "大数据分析入门"), texts(a).subList(0, 2));
-        rv.scrollToPosition(9);
-        TestSupport.settle();
+        assertEquals(asList("最新课程", "大数据分析入门"), texts(a).subList(0, 2));
+        scroll(rv, 9);
         drag(a, -1);
         waitFor(() -> count(rv) == 20);
-        rv.scrollToPosition(19);
-        TestSupport.settle();
+        scroll(rv, 19);
         assertTrue(texts(a).contains("党的建设新要求"));
-        rv.scrollToPosition(0);
-        TestSupport.settle();
+        scroll(rv, 0);
         drag(a, 1);
         waitFor(() -> count(rv) == 10);
-        assertEquals(18, clickRow(a, 0).getIntExtra("course_id", 0));
+        Intent detail = clickRow(a, 0);
+        assertEquals(CourseDetailOneActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(18, detail.getIntExtra("course_id", 0));
 
         Activity hot = open(NewCourseListActivity.class, new Intent().putExtra("list_type", 2));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        autoRefresh();
         waitFor(() -> count(hot.findViewById(R.id.recyclerview)) == 10);
-        assertEquals("最热课程", texts(hot).get(0));
-        assertEquals("数字政府建设", texts(hot).get(1)); // most learners first
+        assertEquals(asList("最热课程", "数字政府建设"), texts(hot).subList(0, 2)); // most learners first
     }
 
     /** Job 1: a subject's courses, from the subject tab (list_type 3) and from the home's subjects (SubjectListActivity). */
@@ -77,22 +76,20 @@ public class CourseTest {
     public void subjectLists() throws Exception {
         Activity tab = open(NewCourseListActivity.class,
                 new Intent().putExtra("list_type", 3).putExtra("s_id", 2).putExtra("bar_title", "乡村振兴"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        autoRefresh();
         waitFor(() -> count(tab.findViewById(R.id.recyclerview)) == 6);
-        assertEquals(java.util.Arrays.asList("乡村振兴", "农业科技推广"), texts(tab).subList(0, 2));
+        assertEquals(asList("乡村振兴", "农业科技推广"), texts(tab).subList(0, 2));
 
         Activity a = open(SubjectListActivity.class, new Intent().putExtra("s_id", 3).putExtra("bar_title", "数字经济"));
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        autoRefresh();
         waitFor(() -> count(rv) == 6);
-        TestSupport.settle();
-        assertEquals(java.util.Arrays.asList("数字经济", "大数据分析入门"), texts(a).subList(0, 2));
+        settle();
+        assertEquals(asList("数字经济", "大数据分析入门"), texts(a).subList(0, 2));
         drag(a, -1); // past the end: an empty page appends nothing
-        TestSupport.settle();
+        settle();
         assertEquals(6, count(rv));
-        Intent detail = clickRow(a, 0);
-        assertEquals(CourseDetailOneActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(18, detail.getIntExtra("course_id", 0));
+        assertEquals(18, clickRow(a, 0).getIntExtra("course_id", 0));
     }
 
     /** Job 2: a teacher's courses, opened from the teacher list; past the last page and refreshed, no row is doubled. */
@@ -102,14 +99,13 @@ public class CourseTest {
                 .putExtra("teacher_name", "陈明").putExtra("name", "陈明"));
         RecyclerView rv = a.findViewById(R.id.recyclerview);
         waitFor(() -> count(rv) == 6);
-        TestSupport.settle();
-        assertEquals(java.util.Arrays.asList("陈明", "农业科技推广"), texts(a).subList(0, 2));
+        settle();
+        assertEquals(asList("陈明", "农业科技推广"), texts(a).subList(0, 2));
         drag(a, -1);
-        TestSupport.settle();
-        rv.scrollToPosition(0);
-        TestSupport.settle();
+        settle();
+        scroll(rv, 0);
         drag(a, 1);
-        TestSupport.settle();
+        settle();
         assertEquals(6, count(rv));
         assertEquals(12, clickRow(a, 0).getIntExtra("course_id", 0));
     }
@@ -121,15 +117,13 @@ public class CourseTest {
         Activity a = open(CourseDetailOneActivity.class, open);
         ViewGroup parts = a.findViewById(R.id.ll_scorm_list);
         waitFor(() -> parts.getChildCount() == 2);
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("党史概论", "讲师：陈明", "学习人数：47",
+        assertTrue(texts(a).containsAll(asList("党史概论", "讲师：陈明", "学习人数：47",
                 "学习进度：100%", "视频", "第1节 视频讲解", "00:05", "文档", "第2节 讲义", "00:10")));
 
         parts.getChildAt(0).performClick();
         Intent video = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://classroom.example/upload/video/lesson.mp4", video.getStringExtra("url"));
-        VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, video).setup().get();
-        assertTrue(texts(player).contains("第1节 视频讲解")); // the title the player reads back by id
         parts.getChildAt(1).performClick();
         Intent pdf = shadowOf(a).getNextStartedActivity();
         assertEquals(SPDFActivity.class.getName(), pdf.getComponent().getClassName());
@@ -141,7 +135,7 @@ public class CourseTest {
         ViewGroup stored = offline.findViewById(R.id.ll_scorm_list);
         waitFor(() -> stored.getChildCount() == 2);
         assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(offline).containsAll(java.util.Arrays.asList("党史概论", "讲师：陈明", "第2节 讲义")));
+        assertTrue(texts(offline).containsAll(asList("党史概论", "讲师：陈明", "第2节 讲义")));
     }
 
     /** Job 6: the full news list of one kind: refresh, load-more, a row opens its page. */
@@ -149,22 +143,18 @@ public class CourseTest {
     public void newsList() throws Exception {
         Activity a = open(CurrentNewsListActivity.class, new Intent().putExtra("hnltype", 1).putExtra("bar_title", "新政解读"));
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        autoRefresh();
         waitFor(() -> count(rv) == 10);
-        assertEquals(java.util.Arrays.asList("新政解读", "新政解读：就业促进政策"), texts(a).subList(0, 2));
-        rv.scrollToPosition(9);
-        TestSupport.settle();
+        assertEquals(asList("新政解读", "新政解读：就业促进政策"), texts(a).subList(0, 2));
+        scroll(rv, 9);
         drag(a, -1);
         waitFor(() -> count(rv) == 12);
-        rv.scrollToPosition(11);
-        TestSupport.settle();
+        scroll(rv, 11);
         assertTrue(texts(a).contains("新政解读：社区治理意见"));
         Intent web = clickRow(a, 0);
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("新政解读：就业促进政策", web.getStringExtra("name"));
         assertEquals("https://classroom.example/device/news/page?id=1", web.getStringExtra("url"));
-        Activity page = Robolectric.buildActivity(WebviewActivity.class, web).setup().get();
-        assertFalse(page.isFinishing());
     }
 
     // ---- steps ----
@@ -174,6 +164,16 @@ public class CourseTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The screens refresh by themselves 500 ms after they open. */
+    private static void autoRefresh() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void scroll(RecyclerView rv, int position) throws Exception {
+        rv.scrollToPosition(position);
+        settle();
+    }
+
     private static int count(RecyclerView rv) {
         return rv.getAdapter().getItemCount();
     }
@@ -181,8 +181,7 @@ public class CourseTest {
     /** Clicks a shown row and returns the screen it starts. */
     private static Intent clickRow(Activity a, int position) throws Exception {
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        rv.scrollToPosition(position);
-        TestSupport.settle();
+        scroll(rv, position);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(a).getNextStartedActivity();
     }

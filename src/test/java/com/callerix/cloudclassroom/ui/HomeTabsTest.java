@@ -2,6 +2,7 @@ package com.callerix.cloudclassroom.ui;
 
 import static com.callerix.cloudclassroom.TestSupport.login;
 import static com.callerix.cloudclassroom.TestSupport.waitFor;
+import static com.callerix.cloudclassroom.ui.HomeTest.extra;
 import static com.callerix.cloudclassroom.ui.HomeTest.next;
 import static com.callerix.cloudclassroom.ui.HomeTest.row;
 import static com.callerix.cloudclassroom.ui.HomeTest.show;
@@ -77,7 +78,7 @@ public class HomeTabsTest {
                 titles(list, R.id.new_course_title));
         assertNull(ShadowToast.getTextOfLatestToast());
         row(list, 0).performClick();
-        assertEquals(7, next(main, CourseDetailOneActivity.class).getIntExtra("course_id", 0));
+        assertEquals(7, extra(main, CourseDetailOneActivity.class, "course_id"));
     }
 
     @Test

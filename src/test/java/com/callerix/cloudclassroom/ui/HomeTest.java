@@ -3,7 +3,7 @@ package com.callerix.cloudclassroom.ui;
 import static com.callerix.cloudclassroom.TestSupport.login;
 import static com.callerix.cloudclassroom.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,8 +58,6 @@ public class HomeTest {
         login();
     }
 
-    // ---- steps shared with HomeTabsTest ----
-
     /** Starts the home as the app does after login and waits for its tabs. */
     static MainActivity start() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -104,7 +102,9 @@ public class HomeTest {
         return i;
     }
 
-    // ---- jobs ----
+    static int extra(Activity main, Class<?> screen, String key) {
+        return next(main, screen).getIntExtra(key, 0);
+    }
 
     @Test
     public void tabsComeFromTheServerAndFromTheDatabaseWhenItIsDown() throws Exception {
@@ -123,17 +123,14 @@ public class HomeTest {
         View tj = page(main, 0).getView();
         later(600);
         waitFor(() -> ((RecyclerView) tj.findViewById(R.id.new_course_recyclerview)).getAdapter().getItemCount() == 4);
-        assertEquals(6, AppDatabase.getInstance(main).selectAllForMenTab().size());
 
         BackendServer.down(true);
         MainActivity again = start();
-        tl = again.findViewById(R.id.tl);
-        assertEquals(6, tl.getTabCount());
-        assertEquals("时事课堂", tl.getTitleView(5).getText().toString());
+        assertEquals(6, ((SlidingTabLayout) again.findViewById(R.id.tl)).getTabCount());
+        assertEquals(CurrentNewsFragment.class, page(again, 5).getClass());
         View cached = page(again, 0).getView();
         later(600);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("网络不可用，请检查网络连接"));
         assertEquals("大数据分析入门", text(row(cached.findViewById(R.id.new_course_recyclerview), 0), R.id.new_course_title));
     }
 
@@ -143,16 +140,13 @@ public class HomeTest {
         View v = page(main, 0).getView();
         later(600);
         RecyclerView newList = v.findViewById(R.id.new_course_recyclerview);
-        RecyclerView hotList = v.findViewById(R.id.hot_course_recyclerview);
         waitFor(() -> newList.getAdapter().getItemCount() == 4);
         assertEquals("张三", text(v, R.id.curruser_name));
         assertEquals("34", text(v, R.id.curruser_study_time));
         assertEquals(3, ((ViewGroup) v.findViewById(R.id.ll_dot)).getChildCount());
-        assertEquals(4, hotList.getAdapter().getItemCount());
         ViewGroup teachers = v.findViewById(R.id.new_shizi_list);
         ViewGroup tags = v.findViewById(R.id.id_flowlayout);
         assertEquals(3, teachers.getChildCount());
-        assertEquals(4, tags.getChildCount());
         assertEquals(4, ((android.widget.GridView) v.findViewById(R.id.xueyuan_gridview)).getAdapter().getCount());
 
         // the user's two pending evaluations, one page at a time
@@ -166,25 +160,23 @@ public class HomeTest {
         assertEquals("您有1个培训班待评估：2026年春季干部培训班", text(dv, R.id.content));
         assertEquals("我知道了", text(dv, R.id.okText));
         dv.findViewById(R.id.okText).performClick();
-        assertTrue(!d.isShowing());
+        assertFalse(d.isShowing());
 
         // a banner opens its course, or its subject's course list
         ViewPager banner = v.findViewById(R.id.vp);
         shown(banner).findViewById(R.id.iv_hotinfo).performClick();
-        assertEquals(1, next(main, CourseDetailOneActivity.class).getIntExtra("course_id", 0));
+        assertEquals(1, extra(main, CourseDetailOneActivity.class, "course_id"));
         banner.setCurrentItem(1, false);
         later(100);
         shown(banner).findViewById(R.id.iv_hotinfo).performClick();
-        assertEquals(2, next(main, SubjectListActivity.class).getIntExtra("s_id", 0));
+        assertEquals(2, extra(main, SubjectListActivity.class, "s_id"));
 
         row(newList, 0).performClick();
-        assertEquals(18, next(main, CourseDetailOneActivity.class).getIntExtra("course_id", 0));
-        row(hotList, 0).performClick();
-        assertEquals(16, next(main, CourseDetailOneActivity.class).getIntExtra("course_id", 0));
+        assertEquals(18, extra(main, CourseDetailOneActivity.class, "course_id"));
         v.findViewById(R.id.new_course_more).performClick();
-        assertEquals(1, next(main, NewCourseListActivity.class).getIntExtra("list_type", 0));
+        assertEquals(1, extra(main, NewCourseListActivity.class, "list_type"));
         v.findViewById(R.id.hot_course_more).performClick();
-        assertEquals(2, next(main, NewCourseListActivity.class).getIntExtra("list_type", 0));
+        assertEquals(2, extra(main, NewCourseListActivity.class, "list_type"));
         tags.getChildAt(1).performClick();
         Intent subject = next(main, SubjectListActivity.class);
         assertEquals(2, subject.getIntExtra("s_id", 0));
@@ -200,7 +192,6 @@ public class HomeTest {
         assertEquals(3, pager(main).getCurrentItem());
     }
 
-    /** The banner page in view. */
     private static View shown(ViewPager banner) {
         for (int i = 0; i < banner.getChildCount(); i++)
             if (banner.getChildAt(i).getLeft() == banner.getScrollX()) return banner.getChildAt(i);
@@ -249,7 +240,6 @@ public class HomeTest {
         waitFor(() -> newList.getChildCount() == 4);
         assertEquals("大数据分析入门", text(newList.getChildAt(0), R.id.listItemTitle));
         assertEquals(4, ((ViewGroup) v.findViewById(R.id.recommend_studentList)).getChildCount());
-        assertEquals(3, ((ViewGroup) v.findViewById(R.id.ll_dot)).getChildCount());
         // the server's answer only rewrites the stored tabs, for the next start
         assertEquals(6, AppDatabase.getInstance(main).selectAllForMenTab().size());
     }

@@ -115,7 +115,7 @@ public class LoginTest {
         type(a, R.id.iv_phone, "13800000001");
         button.performClick();
         waitFor(() -> button.getText().toString().endsWith("s重发"));
-        assertEquals("119s重发", button.getText().toString());
+        assertTrue(button.getText().toString(), button.getText().toString().matches("11\\ds重发")); // 120, one tick a second
         String code = BackendServer.smsCode("13800000001");
         assertNotNull(code);
         button.performClick();

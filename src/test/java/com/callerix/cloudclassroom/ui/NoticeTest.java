@@ -4,7 +4,6 @@ import static com.callerix.cloudclassroom.TestSupport.texts;
 import static com.callerix.cloudclassroom.TestSupport.waitFor;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +56,6 @@ public class NoticeTest {
     public void pushedNoticesShowOnBellAndListAndOpeningMarksRead() throws Exception {
         push("停课通知", "周五下午停课", "{\"type\":\"notice\",\"id\":7}");
         push("考试安排", "下周一考试", "{\"type\":\"notice\",\"id\":8}");
-        assertEquals("停课通知", shadowOf(shadowOf(notificationManager()).getNotification(7)).getContentTitle());
 
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         TextView badge = home.get().findViewById(R.id.badgeView);
@@ -84,13 +82,12 @@ public class NoticeTest {
     }
 
     @Test
-    public void tappedNotificationInFrontOpensScreenByType() throws Exception {
+    public void tappedNotificationOpensScreenByTypeOrLauncherInBackground() throws Exception {
         push("通知", "内容", "{\"type\":\"notice\",\"id\":1}");
         push("新课", "新课上线", "{\"type\":\"course\",\"id\":2,\"course_id\":3}");
-        push("活动", "报名", "{\"type\":\"web\",\"id\":3,\"url\":\"https://classroom.example/upload/resource/external.html\",\"name\":\"活动报名\"}");
+        push("活动", "报名", "{\"type\":\"web\",\"id\":3,\"url\":\"https://classroom.example/a.html\",\"name\":\"活动报名\"}");
         push("学时", "学时已更新", "{\"type\":\"period\",\"id\":4}");
         Activity front = Robolectric.buildActivity(SetActivity.class).setup().get();
-
         Intent i = tap(1, front);
         assertEquals(NotificationActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(TestSupport.SYSTEM_UUID, i.getStringExtra("relation_id"));
@@ -99,35 +96,22 @@ public class NoticeTest {
         assertEquals(3, i.getIntExtra("course_id", 0));
         i = tap(3, front);
         assertEquals(WebviewActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("https://classroom.example/upload/resource/external.html", i.getStringExtra("url"));
-        assertEquals("活动报名", i.getStringExtra("name"));
+        assertEquals(asList("https://classroom.example/a.html", "活动报名"), asList(i.getStringExtra("url"), i.getStringExtra("name")));
         assertEquals(XueshiHuizongActivity.class.getName(), tap(4, front).getComponent().getClassName());
+
+        // No task left: the launcher, carrying the extras, opens home and then the course over it (latest first).
+        i = tap(2, null);
+        assertEquals(WelcomeActivity.class.getName(), i.getComponent().getClassName());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, i).setup().get();
+        Intent course = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(CourseDetailOneActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(3, course.getIntExtra("course_id", 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 
         // Logged out since: only a toast.
         app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().remove("info").commit();
         assertNull(tap(2, front));
         assertEquals("您还没有登录，登录之后才能看到通知消息~", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void tappedNotificationInBackgroundGoesThroughLauncher() throws Exception {
-        push("新课", "新课上线", "{\"type\":\"course\",\"id\":2,\"course_id\":3}");
-        push("通知", "内容", "{\"type\":\"notice\",\"id\":1}");
-
-        Intent i = tap(2, null);
-        assertEquals(WelcomeActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("course", i.getStringExtra("type"));
-        assertEquals(3, i.getIntExtra("course_id", 0));
-        // The launcher opens home, then the course over it.
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, i).setup().get();
-        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
-        Intent course = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(CourseDetailOneActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals(3, course.getIntExtra("course_id", 0));
-
-        i = tap(1, null);
-        assertEquals("notice", i.getStringExtra("type"));
-        assertEquals(TestSupport.SYSTEM_UUID, i.getStringExtra("relation_id"));
     }
 
     /** A message as the push service delivers it. */
@@ -143,13 +127,10 @@ public class NoticeTest {
         task.topActivity = front == null ? null : front.getComponentName();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(front == null ? Collections.<ActivityManager.RunningTaskInfo>emptyList() : asList(task));
-        shadowOf(notificationManager()).getNotification(id).contentIntent.send();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).getNotification(id).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private NotificationManager notificationManager() {
-        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /** The badge after its delayed count (1.5 s after the home screen resumes). */

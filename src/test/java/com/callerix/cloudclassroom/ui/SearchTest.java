@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,13 +35,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.lzy.okgo.OkGo;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Dispatcher;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Issue 8: the search screen opened from the home screen's search box, its 全部 page and the three list tabs. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Rule
@@ -88,9 +100,7 @@ public class SearchTest {
         assertEquals(3, rows(1, R.id.new_course_title).size());
 
         all(R.id.zhuanti_more).performClick();
-        System.out.println("DBG scroll " + vp.getScrollX() + " w " + vp.getWidth());
         assertEquals(3, current());
-        System.out.println("DBG scroll " + vp.getScrollX() + " w " + vp.getWidth());
         assertEquals(Arrays.asList("党史学习"), rows(3, R.id.subject_title));
 
         search("刘芳");
@@ -134,14 +144,38 @@ public class SearchTest {
 
     @Test
     public void closeEndsTheScreenAndDropsThePendingSearch() throws Exception {
-        View course = all(R.id.course_layout);
-        enter("党史");
-        search.findViewById(R.id.search_close).performClick();
-        assertTrue(search.isFinishing());
-        controller.pause().stop().destroy();
-        settle();
-        assertEquals(View.GONE, course.getVisibility());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        // The server answers within milliseconds: hold the search in OkGo's queue behind a call that waits.
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        CountDownLatch release = new CountDownLatch(1);
+        dispatcher.setMaxRequestsPerHost(1);
+        try {
+            OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url("https://cloudclassroom.example/").build())
+                    .enqueue(new Callback() {
+                        public void onFailure(Call call, IOException e) {
+                        }
+
+                        public void onResponse(Call call, Response response) throws IOException {
+                            response.close();
+                            try {
+                                release.await();
+                            } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                            }
+                        }
+                    });
+            View course = all(R.id.course_layout);
+            enter("党史");
+            search.findViewById(R.id.search_close).performClick();
+            assertTrue(search.isFinishing());
+            controller.pause().stop().destroy();
+            release.countDown();
+            settle();
+            assertEquals(View.GONE, course.getVisibility());
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            release.countDown();
+            dispatcher.setMaxRequestsPerHost(5);
+        }
     }
 
     /** Types the keyword and presses the keyboard's enter in the search field. */
@@ -163,12 +197,22 @@ public class SearchTest {
     /** Swipes the pager to a page and lets the scroll end. */
     private void swipe(int page) {
         vp.setCurrentItem(page);
-        shadowOf(search.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frames();
     }
 
     private int current() {
-        shadowOf(search.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frames();
         return vp.getCurrentItem();
+    }
+
+    /** Robolectric draws no frames: draw the window every 16 ms for a second, as the screen does, so scrolls run. */
+    private void frames() {
+        View window = search.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
     }
 
     private View page(int i) {

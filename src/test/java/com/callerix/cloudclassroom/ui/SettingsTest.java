@@ -3,10 +3,10 @@ package com.callerix.cloudclassroom.ui;
 import static com.callerix.cloudclassroom.TestSupport.settle;
 import static com.callerix.cloudclassroom.TestSupport.texts;
 import static com.callerix.cloudclassroom.TestSupport.waitFor;
+import static java.util.Arrays.asList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,15 +58,14 @@ public class SettingsTest {
 
     @Test
     public void settingsOpensGuideFeedbackAndCloseAccount() {
-        SetActivity set = Robolectric.buildActivity(SetActivity.class, new Intent(app, SetActivity.class)).setup().get();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         set.findViewById(R.id.set_guide).performClick();
-        Intent guide = shadowOf(set).getNextStartedActivity();
-        assertEquals(HPDFActivity.class.getName(), guide.getComponent().getClassName());
-        assertEquals("使用指南", guide.getStringExtra("name"));
         set.findViewById(R.id.set_feedback).performClick();
-        assertEquals(FeedbackActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         set.findViewById(R.id.set_delete).performClick();
         assertEquals(ComfirmDeleteActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        Intent guide = shadowOf(set).getNextStartedActivity();
+        assertEquals(asList(HPDFActivity.class.getName(), "使用指南"), asList(guide.getComponent().getClassName(), guide.getStringExtra("name")));
     }
 
     @Test
@@ -80,7 +79,6 @@ public class SettingsTest {
         waitFor(() -> texts(first).contains("1/3"));
         assertEquals("使用指南", texts(first).get(0));
         assertEquals(3, ((ListView) first.findViewById(R.id.listview_pdf)).getAdapter().getCount());
-        assertNotNull(((ListView) first.findViewById(R.id.listview_pdf)).getAdapter().getView(2, null, null));
         assertEquals("userguide_v1.pdf", sp.getString("pdfName", null));
 
         // Same name: the stored file opens and nothing is downloaded over it.

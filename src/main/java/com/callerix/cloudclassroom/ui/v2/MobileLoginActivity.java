@@ -401,7 +401,7 @@ public class MobileLoginActivity extends Activity {
                                             if (js.get("status").toString().equals("1")) {
                                                 sms_countdown();
                                             }else{
-                                                UIs.showToast(MobileLoginActivity.this,js.get("message").toString(),Toast.LENGTH_SHORT );
+                                                UIs.showToast(MobileLoginActivity.this,js.get("message").getAsString(),Toast.LENGTH_SHORT );
                                             }
                                         }
                                     }
