@@ -55,6 +55,7 @@ public class NewCourseListActivity extends NewBaseActivity {
     private RecyclerView mRecyclerView;
     private ListAdapter mAdapter;
     private int s_id = 0;//主题 的id
+    private int teacher_id = 0;//讲师 的id
     private int list_type = 0;//1 最新课程 2 最热课程 3 主题课程
     @ViewInject(R.id.loading_layout)
     private LinearLayout loading_layout;
@@ -73,7 +74,7 @@ public class NewCourseListActivity extends NewBaseActivity {
         String[] tabs3 = {"30", "60", "90", "半年", "一年"};
         // Defaults to 1 (newest courses) when the caller passes no list_type. Types 4 and 5 set
         // only the url, leaving cache_key and bar_title null.
-        list_type = getIntent().getIntExtra("list_type", 1);//1 最新课程 2 最热课程 3 主题课程
+        list_type = getIntent().getIntExtra("list_type", getIntent().getIntExtra("type", 1));//1 最新课程 2 最热课程 3 主题课程 11 讲师课程
 
         if (list_type == 1) {
             cache_key = NewCourseListActivity.class.getSimpleName() + "_newlist";
@@ -90,6 +91,11 @@ public class NewCourseListActivity extends NewBaseActivity {
             // Each subject gets its own cache entry, e.g. s_id 7 gives "NewCourseListActivity7".
             cache_key = NewCourseListActivity.class.getSimpleName() + s_id;
             url = "https://classroom.example/device/TabThematicCourse";
+        } else if (list_type == 11) {
+            teacher_id = getIntent().getIntExtra("teacher_id", 0);
+            bar_title = getIntent().getStringExtra("name");
+            cache_key = NewCourseListActivity.class.getSimpleName() + "_teacher" + teacher_id;
+            url = "https://classroom.example/device/teacher_course";
         } else if (list_type == 4) {
             url = "https://classroom.example/device/user_course";
         } else if (list_type == 5) {
@@ -181,11 +187,14 @@ public class NewCourseListActivity extends NewBaseActivity {
 
     private void doService() {
 
-        // Request params: user_id and page always, plus s_id only for subject lists (type 3).
+        // Request params: user_id and page always, plus s_id for subject lists (type 3) and
+        // teacher_id for a teacher's courses (type 11).
         Map<String, String> p = new HashMap<>();
         p.put("user_id", user_id);
         if (list_type == 3) {
             p.put("s_id", String.valueOf(s_id));
+        } else if (list_type == 11) {
+            p.put("teacher_id", String.valueOf(teacher_id));
         }
         p.put("page", String.valueOf(page));
         // The cache key covers the url and every param, so each page and subject gets its own key;

@@ -49,6 +49,8 @@ public class SPDFActivity extends BaseActivity implements View.OnClickListener {
         // This preference file keeps the name of the last successfully downloaded PDF under
         // "pdfName". The default "no" stands for nothing saved yet.
         sp = getSharedPreferences("userGuid", MODE_PRIVATE);
+        String[] segments = url.split("/");
+        pdfName = segments[segments.length - 1];
         target = MyApplication.getUserJsonDir() + "/" + pdfName;
         String s = sp.getString("pdfName", "no");
         // When the saved name matches, the local copy is opened and no download is made.
@@ -98,8 +100,6 @@ public class SPDFActivity extends BaseActivity implements View.OnClickListener {
                 openOtherPdf(target);
                 // The saved name is the last path segment: "/files/a.pdf" gives "a.pdf". It is
                 // stored only after a successful download. commit() writes synchronously.
-                String[] ss = url.split("/");
-                pdfName = ss[ss.length - 1];
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("pdfName", pdfName);
                 editor.commit();

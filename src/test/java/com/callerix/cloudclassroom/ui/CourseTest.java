@@ -97,6 +97,7 @@ public class CourseTest {
     public void teacherCourses() throws Exception {
         Activity a = open(CourseListActivity.class, new Intent().putExtra("type", 11).putExtra("teacher_id", 1)
                 .putExtra("teacher_name", "陈明").putExtra("name", "陈明"));
+        autoRefresh();
         RecyclerView rv = a.findViewById(R.id.recyclerview);
         waitFor(() -> count(rv) == 6);
         settle();

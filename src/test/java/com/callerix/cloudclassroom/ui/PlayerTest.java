@@ -109,7 +109,10 @@ public class PlayerTest {
         assertEquals("2/3", pager.getText().toString());
 
         BackendServer.down(true);
-        SPDFActivity failed = Robolectric.buildActivity(SPDFActivity.class, open).setup().get();
+        SPDFActivity stored = Robolectric.buildActivity(SPDFActivity.class, open).setup().get();
+        assertEquals(3, ((ListView) stored.findViewById(R.id.listview_pdf)).getAdapter().getCount());
+        SPDFActivity failed = Robolectric.buildActivity(SPDFActivity.class, new Intent(open)
+                .putExtra("url", "/upload/pdf/a.pdf")).setup().get();
         waitFor(() -> "下载失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((ListView) failed.findViewById(R.id.listview_pdf)).getAdapter());
     }

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.TestSupport;
+import com.callerix.server.BackendServer;
 import com.callerix.server.ServerRule;
 
 import org.junit.Before;
@@ -90,6 +91,11 @@ public class SearchTest {
 
         search("量子力学");
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE, View.VISIBLE), sections());
+
+        BackendServer.down(true);
+        search("党史");
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, all(R.id.nodata).getVisibility());
     }
 
     @Test
@@ -205,11 +211,11 @@ public class SearchTest {
         return vp.getCurrentItem();
     }
 
-    /** Robolectric draws no frames: draw the window every 16 ms for a second, as the screen does, so scrolls run. */
+    /** Robolectric draws no frames: draw the window every 16 ms, as the screen does, so scrolls run. */
     private void frames() {
         View window = search.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             window.draw(canvas);
         }
