@@ -28,7 +28,7 @@ public class MyManagerClassFragmentAdapter extends BaseAdapter {
      * listType 是列表所属的页签（1 班主任班级，2 我的班级，3 全部班级），各页签的行相同
      */
     public void setList(Activity activity, ArrayList<User_class> list, int listType) {
-        this.list = list != null ? list : new ArrayList<User_class>();
+        this.list = list;
         notifyDataSetChanged();
     }
 

@@ -86,10 +86,7 @@ public class MyDbHelper {
         ContentValues values = new ContentValues();
         values.put("title", title);
         values.put("url", url);
-        if (getDb().update("resource", values, "id = ?", new String[]{id}) == 0) {
-            values.put("id", id);
-            getDb().insert("resource", null, values);
-        }
+        updateOrInsertResource(id, values);
     }
 
     /**
@@ -144,6 +141,13 @@ public class MyDbHelper {
     public void updateDownloadStatus(String id, int status) {
         ContentValues values = new ContentValues();
         values.put("status", status);
+        updateOrInsertResource(id, values);
+    }
+
+    /**
+     * Writes the given columns of a stored resource, or stores the resource with just these.
+     */
+    private void updateOrInsertResource(String id, ContentValues values) {
         if (getDb().update("resource", values, "id = ?", new String[]{id}) == 0) {
             values.put("id", id);
             getDb().insert("resource", null, values);

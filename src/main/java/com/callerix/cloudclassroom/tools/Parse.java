@@ -7,6 +7,8 @@ import com.callerix.cloudclassroom.bean.Channel1;
 import com.callerix.cloudclassroom.bean.DownCourse;
 import com.callerix.cloudclassroom.bean.v2.User_class;
 import com.callerix.cloudclassroom.db.MyDbHelper;
+import com.callerix.training.bean.Course;
+import com.callerix.training.bean.Person;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -57,6 +59,20 @@ public class Parse {
      */
     public ArrayList<Channel1> getChannelList(String jsonPath) {
         return readList(jsonPath, "channelList", new TypeToken<ArrayList<Channel1>>() {}.getType());
+    }
+
+    /**
+     * 班级课程表（培训部分的 course.action），列表名 course
+     */
+    public List<Course> getSchedule(String jsonPath) {
+        return readList(jsonPath, "course", new TypeToken<ArrayList<Course>>() {}.getType());
+    }
+
+    /**
+     * 班级名单（培训部分的 class_user.action），列表名 class_user
+     */
+    public List<Person> getClassUser(String jsonPath) {
+        return readList(jsonPath, "class_user", new TypeToken<ArrayList<Person>>() {}.getType());
     }
 
     private <T> ArrayList<T> readList(String jsonPath, String name, Type type) {

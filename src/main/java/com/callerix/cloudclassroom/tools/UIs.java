@@ -30,10 +30,7 @@ public class UIs {
      * 内容为空时的提示对话框
      */
     public static void showDialogNull(Context context, int resId) {
-        new AlertDialog.Builder(context)
-                .setMessage(resId)
-                .setPositiveButton("确定", null)
-                .show();
+        callDialogMsgPositiveButton(context, resId, null);
     }
 
     /**

@@ -3,21 +3,16 @@ package com.callerix.cloudclassroom.ui;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callerix.cloudclassroom.R;
-import com.callerix.cloudclassroom.tools.FileUtil;
 import com.callerix.training.MyApp;
 import com.callerix.training.adapter.StaffPersonnelAdapter;
 import com.callerix.training.bean.Person;
 import com.callerix.training.ui.PersonDetailActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,24 +63,16 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * 解析班级名单 {"status":1,"class_user":[Person...]}，按 group_no 分组
+     * 班级名单（{"status":1,"class_user":[Person...]}）按 group_no 分组
      */
     private Map<String, List<Person>> getClassUser(String path) {
         Map<String, List<Person>> map = new HashMap<String, List<Person>>();
-        String json = FileUtil.ReadTxtFile(path);
-        if (TextUtils.isEmpty(json)) {
-            return map;
-        }
-        List<Person> persons = new Gson().fromJson(JsonParser.parseString(json).getAsJsonObject().get("class_user"),
-                new TypeToken<List<Person>>() {}.getType());
-        if (persons != null) {
-            for (Person person : persons) {
-                String key = String.valueOf(person.getGroup_no());
-                if (!map.containsKey(key)) {
-                    map.put(key, new ArrayList<Person>());
-                }
-                map.get(key).add(person);
+        for (Person person : parse.getClassUser(path)) {
+            String key = String.valueOf(person.getGroup_no());
+            if (!map.containsKey(key)) {
+                map.put(key, new ArrayList<Person>());
             }
+            map.get(key).add(person);
         }
         return map;
     }

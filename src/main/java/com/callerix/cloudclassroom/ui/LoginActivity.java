@@ -129,19 +129,17 @@ public class LoginActivity extends Activity {
             return;
         }
         MyApplication.isLoadReCourse = false;
-        MyApp.login.setUser_id(Integer.parseInt("" + u.getId()));
+        MyApp.login.setUser_id(u.getId());
         boolean force = login.getForce() == 1;
         sp.edit().putString("username", force ? "no" : username).putString("password", force ? "no" : encrypt)
                 .putString("user_id", "" + u.getId()).commit();
-        if (force) {
-            // 须先修改密码：不保留登录信息，改完后重新登录（同短信登录）
-            sp.edit().remove("info").commit();
-        }
         if (!force) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
             return;
         }
+        // 须先修改密码：不保留登录信息，改完后重新登录（同短信登录）
+        sp.edit().remove("info").commit();
         final MessageDialog.Builder builder = new MessageDialog.Builder(this);
         final MessageDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);

@@ -2,22 +2,16 @@ package com.callerix.cloudclassroom.ui;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.callerix.cloudclassroom.R;
-import com.callerix.cloudclassroom.tools.FileUtil;
 import com.callerix.training.MyApp;
 import com.callerix.training.adapter.ScheduleAdapter;
 import com.callerix.training.bean.Course;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 教学安排：班级的课程表。班级取自 MyApp.login（班级详情打开时写入），
@@ -48,19 +42,6 @@ public class TeachSchdeulActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    /**
-     * 解析课程表 {"status":1,"course":[{startTime,endTime,course_name,lecturer,location,sign,introduction}]}
-     */
-    private List<Course> getCourseList(String path) {
-        String json = FileUtil.ReadTxtFile(path);
-        List<Course> courses = null;
-        if (!TextUtils.isEmpty(json)) {
-            courses = new Gson().fromJson(JsonParser.parseString(json).getAsJsonObject().get("course"),
-                    new TypeToken<List<Course>>() {}.getType());
-        }
-        return courses != null ? courses : new ArrayList<Course>();
-    }
-
     class DownloadSchedule extends AsyncTask<Void, Void, Integer> {
 
         @Override
@@ -77,7 +58,7 @@ public class TeachSchdeulActivity extends BaseActivity implements View.OnClickLi
         protected void onPostExecute(Integer result) {
             dialog_loading.dismiss();
             if (result == 1) {
-                adapter.setlist(getCourseList(MyApp.ta_getJsonDir() + "/course.json"));
+                adapter.setlist(parse.getSchedule(MyApp.ta_getJsonDir() + "/course.json"));
             }
         }
     }
