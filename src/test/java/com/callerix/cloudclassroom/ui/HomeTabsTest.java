@@ -66,6 +66,9 @@ public class HomeTabsTest {
         assertEquals(Arrays.asList("党史概论", "百年党史中的重要会议", "红色精神谱系", "党的建设新要求", "乡村振兴战略解读"),
                 titles(list, R.id.new_course_title));
 
+        // the recommend tab beside it has had its answer too, so no request is in flight when the server goes down
+        View recommend = HomeTest.page(main, 0).getView();
+        waitFor(() -> recommend.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         BackendServer.down(true);
         segment(v, 1); // 完成度
         assertEquals(Arrays.asList("党史概论", "乡村振兴战略解读", "百年党史中的重要会议", "红色精神谱系", "党的建设新要求"),
