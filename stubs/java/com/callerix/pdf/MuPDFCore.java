@@ -23,6 +23,7 @@ public class MuPDFCore {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
 
     private final int pageCount;
+    private boolean destroyed;
 
     public MuPDFCore(Context context, String path) throws Exception {
         byte[] data = new byte[(int) new File(path).length()];
@@ -45,8 +46,14 @@ public class MuPDFCore {
         return pageCount;
     }
 
+    /** Closes the document (the native core frees it here); no page can be drawn after. */
+    public void onDestroy() {
+        destroyed = true;
+    }
+
     /** A plain white page of the given size with its number (from 1) in the middle. */
     public Bitmap drawPage(int page, int width, int height) {
+        if (destroyed) throw new IllegalStateException("document closed");
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);

@@ -6,8 +6,8 @@ package com.callerix.training;
  */
 public class HttpUrls {
 	
-	public final static String HTTP="http://center.example/ta";
-	public final static String HTTP_JWGL="http://school.example/jwgl";
+	public final static String HTTP="https://center.example/ta";
+	public final static String HTTP_JWGL="https://school.example/jwgl";
 	
 	/**
 	 * 本地发送异常数据
@@ -149,7 +149,7 @@ public class HttpUrls {
 	/**
 	 * 我的评估
 	 */
-	public final static String TEACHER_EVALUATION_URL = "http://203.0.113.10:8080/jxpg/phone/myclassPhone.action?idcard=";
+	public final static String TEACHER_EVALUATION_URL = "https://203.0.113.10:8080/jxpg/phone/myclassPhone.action?idcard=";
 	
 	/**
 	 * 资源统计图表
@@ -231,17 +231,17 @@ public class HttpUrls {
 	/**
 	 *微课程
 	 */
-	public final static String MICRO_COURSE_URL = "http://micro.example/device/micro_course.action";
+	public final static String MICRO_COURSE_URL = "https://micro.example/device/micro_course.action";
 	
 	/**
 	 * 微课程推荐
 	 */
-	public final static String RECOMMEND_URL = "http://micro.example/device/micro_course!recommend.action";
+	public final static String RECOMMEND_URL = "https://micro.example/device/micro_course!recommend.action";
 	
 	/**
 	 *微课程分类
 	 */
-	public final static String GET_CATEGORY_URL = "http://micro.example/device/micro_course!subject.action";
+	public final static String GET_CATEGORY_URL = "https://micro.example/device/micro_course!subject.action";
 	
 	/**
 	 * 提交报修
@@ -256,7 +256,7 @@ public class HttpUrls {
 	/**
 	 * 服务平台更新地址
 	 */
-	public final static String UPDATE_URL = "http://center.example/allinone/CloudClassRoom.apk";
+	public final static String UPDATE_URL = "https://center.example/allinone/CloudClassRoom.apk";
 	
 	/**
 	 * 修改密码

@@ -62,7 +62,7 @@ public class NetWorkUtil {
 		params.addBodyParameter("device", "2");
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,
-				"http://training.example/portal/user!mobileIntegrationEdition.action", params);
+				"https://training.example/portal/user!mobileIntegrationEdition.action", params);
 		String inputStream = null;
 
 		if (responseStream.readString() != null) {
@@ -80,7 +80,7 @@ public class NetWorkUtil {
 		params.addBodyParameter("user_id", MyApp.login.getUser_id() + "");
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,
-				"http://training.example/ta/device/change_password.action", params);
+				"https://training.example/ta/device/change_password.action", params);
 		if (responseStream.getStatusCode() == 200) {
 			return responseStream.readString();
 		} else {
@@ -96,8 +96,9 @@ public class NetWorkUtil {
 					HttpRequest.HttpMethod.POST, urlString, params);
 			if (response.getStatusCode() == 200) {
 				response.readFile(fileName);
+				return 1;
 			}
-			return 1;
+			response.close();
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -113,7 +114,7 @@ public class NetWorkUtil {
 	 */
 	public Integer downloadCourse(String class_id, String user_id) {
 		String fileName = MyApp.ta_getJsonDir() + "/course.json";
-		String url = "http://training.example/ta/device/course.action";
+		String url = "https://training.example/ta/device/course.action";
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("class_id", class_id);
@@ -128,7 +129,7 @@ public class NetWorkUtil {
 	 */
 	public Integer downloadResource(int category) {
 		String fileName = MyApp.ta_getJsonDir() + "/resource.json";
-		String url = "http://training.example/ta/device/resource.action";
+		String url = "https://training.example/ta/device/resource.action";
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("class_id", MyApp.login.getClass_id() + "");
@@ -143,7 +144,7 @@ public class NetWorkUtil {
 	 */
 	public Integer downloadHotel(String class_id, String user_id) {
 		String fileName = MyApp.ta_getJsonDir() + "/hotel.json";
-		String url = "http://training.example/ta/device/hotel.action";
+		String url = "https://training.example/ta/device/hotel.action";
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("class_id", class_id);
@@ -158,7 +159,7 @@ public class NetWorkUtil {
 	 */
 	public Integer downloadClassUser(String class_id) {
 		String fileName = MyApp.ta_getJsonDir() + "/class_user.json";
-		String url = "http://training.example/ta/device/class_user.action";
+		String url = "https://training.example/ta/device/class_user.action";
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("class_id", class_id);
@@ -172,10 +173,10 @@ public class NetWorkUtil {
 	 */
 	public Integer downloadDiscussUser(String class_id) {
 		String fileName = MyApp.ta_getJsonDir() + "/discuss.json";
-		String url = "http://training.example/ta/device/discuss_user.action";
+		String url = "https://training.example/ta/device/discuss_user.action";
 
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("class_id", MyApp.login.getClass_id() + "");
+		params.addBodyParameter("class_id", class_id);
 		params.addBodyParameter("user_id", MyApp.login.getUser_id() + "");
 		return getFile(fileName, url, params);
 	}
@@ -187,7 +188,7 @@ public class NetWorkUtil {
 	 */
 	public Integer downloadStaff(String class_id) {
 		String fileName = MyApp.ta_getJsonDir() + "/staff.json";
-		String url = "http://training.example/ta/device/staff.action";
+		String url = "https://training.example/ta/device/staff.action";
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("class_id", class_id);
@@ -208,7 +209,7 @@ public class NetWorkUtil {
 		params.addBodyParameter("photo_id", photo_id);
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,
-				"http://training.example/ta/device/photo!zan.action", params);
+				"https://training.example/ta/device/photo!zan.action", params);
 		if (responseStream.getStatusCode() == 200) {
 			return responseStream.readString();
 		} else {
@@ -229,7 +230,7 @@ public class NetWorkUtil {
 		params.addBodyParameter("photo_id", photo_id);
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,
-				"http://training.example/ta/device/photo!delete.action", params);
+				"https://training.example/ta/device/photo!delete.action", params);
 		if (responseStream.getStatusCode() == 200) {
 			return responseStream.readString();
 		} else {
@@ -256,7 +257,7 @@ public class NetWorkUtil {
 		params.addBodyParameter("content", suggestion);
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,
-				"http://training.example/ta/device/suggestion.action", params);
+				"https://training.example/ta/device/suggestion.action", params);
 		if (responseStream.getStatusCode() == 200) {
 			return responseStream.readString();
 		} else {
@@ -278,7 +279,7 @@ public class NetWorkUtil {
 		params.addBodyParameter("user_id", MyApp.login.getUser_id()	+ "");
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,
-				"http://training.example/ta/device/notice!send.action", params);
+				"https://training.example/ta/device/notice!send.action", params);
 		if (responseStream.getStatusCode() == 200) {
 			return responseStream.readString();
 		} else {
@@ -293,8 +294,8 @@ public class NetWorkUtil {
 		params.addBodyParameter("device", "2");
 		try {
 			getHttp().sendSync(HttpRequest.HttpMethod.POST,
-					"http://training.example/ta/device/catch_exception.action", params);
-		} catch (HttpException e) {
+					"https://training.example/ta/device/catch_exception.action", params).close();
+		} catch (HttpException | IOException e) {
 			e.printStackTrace();
 		}
 

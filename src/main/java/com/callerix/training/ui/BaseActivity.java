@@ -189,7 +189,7 @@ public class BaseActivity extends Activity {
 							final HttpUtils http = netWorkUtil.getHttp();
 
 							http.download(
-									"http://training.example/allinone/CloudClassRoom.apk",
+									"https://training.example/allinone/CloudClassRoom.apk",
 									MyApp.rootFile + "/new.apk",
 									new RequestCallBack<File>() {
 				
@@ -255,7 +255,7 @@ public class BaseActivity extends Activity {
 					// 服务器返回 "1" 或 "1:更新说明" 时有新版本
 					if (version.equals("1") || version.startsWith("1:")) {
 						if (version.length() > 2) {
-							String update_content = version.split(":")[1];
+							String update_content = version.substring(2);
 							update_dialog.setMessage(update_content);
 							return 2;
 						}

@@ -114,12 +114,12 @@ public class LocalWebActivity extends Activity implements
 			// 问卷调查
 			int user_type = MyApp.login.getUser_type();
 			if (user_type == 0) {
-				url = "http://portal.example/ta/device/survey_result!show.action?user_id="
+				url = "https://portal.example/ta/device/survey_result!show.action?user_id="
 						+ MyApp.login.getUser_id()
 						+ "&class_id="
 						+ MyApp.login.getClass_id();
 			} else {
-				url = "http://portal.example/ta/device/survey_result!list.action?user_id="
+				url = "https://portal.example/ta/device/survey_result!list.action?user_id="
 						+ MyApp.login.getUser_id()
 						+ "&class_id="
 						+ MyApp.login.getClass_id();
@@ -127,47 +127,47 @@ public class LocalWebActivity extends Activity implements
 
 		} else if (name.equals(getResources().getString(R.string.item_assessment))) {
 			// 教学评估
-			url = "http://203.0.113.10:8080/jxpg/phone/myclassPhone.action?idcard="
+			url = "https://203.0.113.10:8080/jxpg/phone/myclassPhone.action?idcard="
 					+ sp.getString("username", "no");
 		} else if (name.equals(getResources().getString(R.string.research))) {
 			// 调研
-			url = "http://portal.example/ta/device/inspect_result!show.action?user_id="
+			url = "https://portal.example/ta/device/inspect_result!show.action?user_id="
 					+ MyApp.login.getUser_id();
 		} else if (name.equals(getResources().getString(R.string.my_measurement))) {
 			// 培训评估
 			if (status == 2 || status == 3 || status == 4) {
-				url = "http://academy.example/jwgl/phone/evaluation!classList.action?loginName="
+				url = "https://academy.example/jwgl/phone/evaluation!classList.action?loginName="
 						+ sp.getString("username", "no");
 			} else {
-				url = "http://academy.example/jwgl/phone/evaluation!index.action?idcard="
+				url = "https://academy.example/jwgl/phone/evaluation!index.action?idcard="
 						+ sp.getString("username", "no");
 			}
 		} else if (name.equals(getResources().getString(R.string.my_research))) {
 			// 培训研究
 			if (status == 2 || status == 3 || status == 4) {
-				url = "http://academy.example/jwgl/phone/demand!clazzList.action?loginName="
+				url = "https://academy.example/jwgl/phone/demand!clazzList.action?loginName="
 						+ sp.getString("username", "no");
 			} else {
-				url = "http://academy.example/jwgl/phone/demand!subjectList.action?idcard="
+				url = "https://academy.example/jwgl/phone/demand!subjectList.action?idcard="
 						+ sp.getString("username", "no");
 			}
 		} else if (name.equals(getResources().getString(R.string.my_assessment))) {
 			// 教学评估
 			if (status == 2 || status == 3 || status == 4) {
-				url = "http://academy.example/jwgl/phone/estimate!classStatistics.action?loginName="
+				url = "https://academy.example/jwgl/phone/estimate!classStatistics.action?loginName="
 						+ sp.getString("username", "no");
 			} else {
-				url = "http://academy.example/jwgl/phone/estimate!classList.action?idcard="
+				url = "https://academy.example/jwgl/phone/estimate!classList.action?idcard="
 						+ sp.getString("username", "no");
 			}
 		} else if (name.equals(getResources().getString(R.string.teachering_plan))) {
 			// 教学计划
-			url = "http://academy.example/jwgl/phone/clazz!preview.action?uuid="
+			url = "https://academy.example/jwgl/phone/clazz!preview.action?uuid="
 					+ MyApp.login.getClass_uuid();
 		} else if (name.equals(getResources().getString(R.string.complete_info))) {
 			// 完善信息
 			class_uuid = getIntent().getStringExtra("uuid");
-			url = "http://academy.example/jwgl/phone/clazz!findStudent.action?uuid="
+			url = "https://academy.example/jwgl/phone/clazz!findStudent.action?uuid="
 					+ class_uuid
 					+ "&login_name="
 					+ sp.getString("username", "no");
@@ -243,7 +243,7 @@ public class LocalWebActivity extends Activity implements
 		if (urlString != null) {
 			if (name.equals(getResources().getString(R.string.item_assessment))) {
 				if (urlString.contains("courseListPhone.action")) {
-					url = "http://203.0.113.10:8080/jxpg/phone/myclassPhone.action?idcard="
+					url = "https://203.0.113.10:8080/jxpg/phone/myclassPhone.action?idcard="
 							+ sp.getString("username", "no");
 					mWebView.loadUrl(url);
 				} else {
@@ -273,7 +273,7 @@ public class LocalWebActivity extends Activity implements
 				// 培训评估
 				if (urlString.contains("list.action")
 						|| urlString.contains("findStudent.action")) {
-					url = "http://academy.example/jwgl/phone/evaluation!index.action?idcard="
+					url = "https://academy.example/jwgl/phone/evaluation!index.action?idcard="
 							+ sp.getString("username", "no");
 					mWebView.loadUrl(url);
 				} else {
@@ -288,7 +288,7 @@ public class LocalWebActivity extends Activity implements
 					.getString(R.string.my_research))) {
 				// 培训研究
 				if (urlString.contains("update.action")) {
-					url = "http://academy.example/jwgl/phone/demand!subjectList.action?idcard="
+					url = "https://academy.example/jwgl/phone/demand!subjectList.action?idcard="
 							+ sp.getString("username", "no");
 					mWebView.loadUrl(url);
 				} else {
@@ -304,7 +304,7 @@ public class LocalWebActivity extends Activity implements
 					R.string.my_assessment))) {
 				if (urlString.contains("classCalendarList.action")
 						|| urlString.contains("update.action")) {
-					url = "http://academy.example/jwgl/phone/estimate!classList.action?idcard="
+					url = "https://academy.example/jwgl/phone/estimate!classList.action?idcard="
 							+ sp.getString("username", "no");
 					mWebView.loadUrl(url);
 				} else {
@@ -367,7 +367,7 @@ public class LocalWebActivity extends Activity implements
 		params.addBodyParameter("class_id", MyApp.login.getClass_id() + "");
 		final String target = MyApp.ta_getJsonDir() + "/notice.json";
 		netWorkUtil.getHttp().download(HttpRequest.HttpMethod.POST,
-				"http://portal.example/ta/device/notice.action", target, params, true,
+				"https://portal.example/ta/device/notice.action", target, params, true,
 				new RequestCallBack<File>() {
 					private MyDbHelper dbHelper;
 
@@ -488,7 +488,6 @@ public class LocalWebActivity extends Activity implements
 			openFileChooser(uploadMsg, "");
 		}
 
-		@Override
 		public void openFileChooser(ValueCallback<Uri> uploadMsg,
 				String acceptType, String capture) {
 			openFileChooser(uploadMsg, acceptType);
@@ -552,9 +551,16 @@ public class LocalWebActivity extends Activity implements
 
 	protected final void selectImage() {
 		if (!checkSDcard()) {
+			setUri();
 			return;
 		}
 		dialog = new AlertDialog.Builder(this).create();
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				setUri();
+			}
+		});
 		dialog.show();
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.ta_activity_select_pic);

@@ -49,6 +49,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
     private String json;
     private String url;
     private String target;
+    private MuPDFCore muPDFCore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
             tView.setText(name);
             if (netWorkUtil.isNetworkAvailable()) {
                 dialog_loading.show();
-                url = "http://training.example/ta/device/cook.action";
+                url = "https://training.example/ta/device/cook.action";
                 // Runs asynchronously; its callbacks dismiss the loading dialog and then parse the
                 // index.
                 getData();
@@ -86,7 +87,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
             tView.setText(name);
             if (netWorkUtil.isNetworkAvailable()) {
                 dialog_loading.show();
-                url = "http://training.example/ta/device/guide.action";
+                url = "https://training.example/ta/device/guide.action";
                 getData();
             } else {
                 parseGuidJson();
@@ -116,6 +117,14 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (muPDFCore != null) {
+            muPDFCore.onDestroy();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
@@ -134,6 +143,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
         com.callerix.pdf.MuPDFCore newCore = null;
         newCore = new com.callerix.pdf.MuPDFCore(this, path);
         if (newCore != null && newCore.countPages() == 0) {
+            newCore.onDestroy();
             newCore = null;
         }
         return newCore;
@@ -145,7 +155,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
     private void openOtherPdf(String pdfName) {
         File pdfFile = new File(pdfName);
         try {
-            com.callerix.pdf.MuPDFCore muPDFCore = getPdfCore(pdfFile.getAbsolutePath());
+            muPDFCore = getPdfCore(pdfFile.getAbsolutePath());
             if (muPDFCore == null) {
                 new AlertDialog.Builder(this).setMessage("解析文件错误1!").setPositiveButton("确定", null).show();
             } else {
@@ -278,7 +288,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
                         if (netWorkUtil.isNetworkAvailable()) {
                             dialog_loading.show();
                             // The listed URL is treated as a path relative to the server base.
-                            downloadPDF("http://training.example/ta"+cookUrl);
+                            downloadPDF("https://training.example/ta"+cookUrl);
                         } else {
                             // When offline with a changed URL, the older local file is opened if
                             // it exists.
@@ -316,7 +326,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
                         //判断是否联网
                         if (netWorkUtil.isNetworkAvailable()) {
                             dialog_loading.show();
-                            downloadPDF("http://training.example/ta"+guideUrl);
+                            downloadPDF("https://training.example/ta"+guideUrl);
                         } else {
                             getFile();
                         }

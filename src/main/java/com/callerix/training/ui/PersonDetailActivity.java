@@ -128,10 +128,11 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_addContact:
                 try {
                     // Any failure, such as a SecurityException when contact-writing permission is
-                    // missing, is only logged, and the user gets no message.
+                    // missing, is logged and shown to the user.
                     testAddContact();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "添加联系人失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

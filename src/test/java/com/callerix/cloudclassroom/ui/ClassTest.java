@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.JsResult;
@@ -175,7 +176,7 @@ public class ClassTest {
     public void eachKnownNameLoadsItsPage() throws Exception {
         MyApp.login.setClass_id(11);
         MyApp.login.setClass_uuid("c11");
-        String a = "file:///android_asset/table/", t = "http://portal.example/ta/device/", j = "http://academy.example/jwgl/phone/";
+        String a = "file:///android_asset/table/", t = "https://portal.example/ta/device/", j = "https://academy.example/jwgl/phone/";
         String[] pages = {"在线书店", a + "14.html", "数字图书馆", a + "15.html", "校园简介", a + "xyjj.html", "校园风光", a + "xyfg.html",
                 "问卷调查", t + "survey_result!show.action?user_id=1001&class_id=11", "调研", t + "inspect_result!show.action?user_id=1001",
                 "培训评估", j + "evaluation!index.action?idcard=zhangsan", "培训研究", j + "demand!subjectList.action?idcard=zhangsan",
@@ -214,6 +215,14 @@ public class ClassTest {
         shadowOf(w).receiveResult(camera, Activity.RESULT_CANCELED, null);
         assertEquals(asList(null, null), chosen);
         assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+
+        // The back key closes the source dialog: the page gets nothing and can ask again.
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> chosen.add(uris), null);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> chosen.add(uris), null);
+        choose(R.id.btn_cancel);
+        assertEquals(asList(null, null, null, null), chosen);
     }
 
     @Test

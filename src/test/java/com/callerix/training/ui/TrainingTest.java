@@ -4,6 +4,7 @@ import static com.callerix.cloudclassroom.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.callerix.cloudclassroom.R;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -70,6 +73,16 @@ public class TrainingTest {
         sp.edit().putString("cookurl", "/upload/pdf/old.pdf").commit();
         pdf("食谱", "1/2");
         assertEquals("/upload/pdf/a.pdf", sp.getString("cookurl", null));
+    }
+
+    /** Leaving the PDF screen closes its document: its pages can no longer be drawn. */
+    @Test
+    public void leavingPdfClosesDocument() throws Exception {
+        ActivityController<PdfActivity> c = Robolectric.buildActivity(PdfActivity.class, new Intent().putExtra("name", "服务指南")).setup();
+        ListView list = c.get().findViewById(R.id.lv_pdf);
+        waitFor(() -> list.getAdapter() != null);
+        c.destroy();
+        assertThrows(IllegalStateException.class, () -> list.getAdapter().getView(0, null, list));
     }
 
     /** A newer version offers the update; OK downloads the APK, handed to the installer only with this app's package and signature. */
