@@ -16,7 +16,9 @@ import com.callerix.training.MyApp;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /** Shared steps of the screen tests. */
@@ -55,6 +57,13 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The live threads of java.util.Timer objects (named "Timer-n"). */
+    public static Set<Thread> timerThreads() {
+        Set<Thread> out = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Timer-")) out.add(t);
+        return out;
     }
 
     /** The texts (and hints of empty fields) of the activity's visible views, in layout order. */

@@ -52,9 +52,9 @@ public class CourseNavigationActivity extends BaseActivity implements View.OnCli
 	   
 	    courseListAdapter=new CourseListAdapter(context,courseList,10); 
 	    
-	    // The cache name depends only on value, so filters with equal values but different keys
-	    // share one file. For example, value "7" gives "<user json dir>/7_reuire_mcourse.json".
-	    courseJson=MyApp.getUserJsonDir()+"/"+value+"_reuire_mcourse.json";
+	    // The cache name depends on key and value, so each filter keeps its own file. For example,
+	    // key "1" and value "7" give "<user json dir>/1_7_reuire_mcourse.json".
+	    courseJson=MyApp.getUserJsonDir()+"/"+key+"_"+value+"_reuire_mcourse.json";
 	    if(netWorkUtil.isNetworkAvailable()){
 	    	dialog_loading.show();
 	    	

@@ -126,7 +126,7 @@ public class CurrentNewsListActivity extends NewBaseActivity{
 		//加载更多
 		mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override public void onLoadMore(RefreshLayout refreshlayout) {
-				// page is raised before the request and is not lowered if the request fails.
+				// page is raised before the request and lowered again if the request fails.
 				page++;
 				doService();
 				mRefreshLayout.finishLoadMore(true);
@@ -178,6 +178,7 @@ public class CurrentNewsListActivity extends NewBaseActivity{
 			@Override
 			public void onError(Response<String> response) {
 				super.onError(response);
+				if (page > 0) page--;
 				UIs.showToast(ctx, R.string.getdata_err, Toast.LENGTH_SHORT);
 			}
 			@Override
@@ -190,7 +191,7 @@ public class CurrentNewsListActivity extends NewBaseActivity{
 
 	/**
 	 * Parses a page body. Status 1 on page 0 replaces the list, and on any other page it appends.
-	 * Parse errors are swallowed here and leave the list unchanged.
+	 * Parse errors go on to the caller and leave the list unchanged.
 	 */
 	private void doListData(String body_data) throws Exception{
 		Gson gson = new Gson();
@@ -216,7 +217,7 @@ public class CurrentNewsListActivity extends NewBaseActivity{
 					dbHelper.saveCache(cache_key, body_data);
 				}
 			}
-		}catch (Exception e){}
+		}catch (Exception e){ loading_layout.setVisibility(View.GONE); throw e; }
 		// The loading layout is hidden even when parsing failed.
 		loading_layout.setVisibility(View.GONE);
 	}

@@ -123,8 +123,8 @@ public class HPDFActivity extends BaseActivity implements View.OnClickListener {
 								dialog_loading.dismiss();
 								getFile();
 							}else downloadFile();
-						}
-					}
+						}else getFile();
+					}else getFile();
 				}else{
 					dialog_loading.dismiss();
 					UIs.showToast(ctx, getResources().getString(R.string.network_not_available), Toast.LENGTH_SHORT);

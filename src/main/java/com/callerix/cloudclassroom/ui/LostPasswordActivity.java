@@ -187,6 +187,7 @@ public class LostPasswordActivity extends Activity {
 	}
 
 	private void sms_countdown() {// 点击之后计时器 120秒
+		timer.cancel();
 		timer = new Timer();
 		lock_sms = true;
 		timer.schedule(new TimerTask() {
@@ -298,5 +299,11 @@ public class LostPasswordActivity extends Activity {
 			}
 		});
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 }

@@ -155,8 +155,7 @@ public class NewCourseListActivity extends NewBaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is advanced before the request, and no outcome of the request moves it
-                // back.
+                // page is advanced before the request, and a failed request moves it back.
                 page++;
                 doService();
                 mRefreshLayout.finishLoadMore(true);
@@ -217,6 +216,7 @@ public class NewCourseListActivity extends NewBaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (page > 0) page--;
                 UIs.showToast(ctx, R.string.getdata_err, 0);
             }
 
@@ -233,8 +233,8 @@ public class NewCourseListActivity extends NewBaseActivity {
         // Hidden before parsing, so the cached-data path in initData also clears the loading view.
         loading_layout.setVisibility(View.GONE);
         try {
-            // Gson gives null for an empty body. That case is thrown and caught below, leaving the
-            // list unchanged.
+            // Gson gives null for an empty body. That case is thrown and passed on below, leaving
+            // the list unchanged.
             CourseListBean s = new Gson().fromJson(body, CourseListBean.class);
             if (null == s) {
                 throw new Exception();
@@ -260,6 +260,7 @@ public class NewCourseListActivity extends NewBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

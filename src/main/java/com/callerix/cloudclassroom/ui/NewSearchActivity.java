@@ -102,10 +102,10 @@ public class NewSearchActivity extends NewBaseActivity implements SearchAllFragm
         iv_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Handles only Enter/search actions that come with a KeyEvent. A null event does
-                // nothing.
+                // Handles Enter (with its KeyEvent) and the keyboard's search action, which comes
+                // with a null event.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         // A keyword needs at least two characters, so "a" shows the toast and "ab"
                         // searches.
                         if (v.getText().toString().length() > 1) {
@@ -135,14 +135,17 @@ public class NewSearchActivity extends NewBaseActivity implements SearchAllFragm
         searchAll.setArguments(extra);
         mFragments.add(searchAll);
         searchCourse = new SearchCourseFragment();
+        extra = new Bundle();
         extra.putString("menuKey", "course");
         searchCourse.setArguments(extra);
         mFragments.add(searchCourse);
         searchTeacher = new SearchTeacherFragment();
+        extra = new Bundle();
         extra.putString("menuKey", "teacher");
         searchTeacher.setArguments(extra);
         mFragments.add(searchTeacher);
         searchSubject = new SearchSubjectFragment();
+        extra = new Bundle();
         extra.putString("menuKey", "subject");
         searchSubject.setArguments(extra);
         mFragments.add(searchSubject);

@@ -124,8 +124,8 @@ public class SubjectListActivity extends NewBaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Each load-more asks for the next page. page is 0-based and is never decremented
-                // on failure.
+                // Each load-more asks for the next page. page is 0-based and is stepped back when
+                // the request fails.
                 page++;
                 doService();
                 mRefreshLayout.finishLoadMore(true);
@@ -176,6 +176,7 @@ public class SubjectListActivity extends NewBaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (page > 0) page--;
                 UIs.showToast(ctx, R.string.getdata_err, 0);
             }
 
@@ -190,7 +191,7 @@ public class SubjectListActivity extends NewBaseActivity {
     /**
      * Parses a course list response. Only status 1 changes the list. Any body that parses to a
      * non-null bean is cached, whatever its status. Input that Gson maps to null is rejected and
-     * not cached. All exceptions are swallowed here.
+     * not cached. Exceptions go on to the caller.
      */
     private void doListData(String data) throws Exception {
         loading_layout.setVisibility(View.GONE);
@@ -205,10 +206,11 @@ public class SubjectListActivity extends NewBaseActivity {
                     // field on every call, so it sees the new list.
                     listdata = courseListBean.getCourseList();
                 } else listdata.addAll(courseListBean.getCourseList());
-                mAdapter.notifyItemChanged(listdata.size());
+                mAdapter.notifyDataSetChanged();
             }
             dbHelper.saveCache(cache_key, data);
         } catch (Exception e) {
+            throw e;
         }
     }
 

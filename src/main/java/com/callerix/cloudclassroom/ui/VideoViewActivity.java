@@ -87,12 +87,7 @@ public class VideoViewActivity extends BaseActivity implements SeekBar.OnSeekBar
             super.handleMessage(msg);
             switch (msg.what) {
                 case 500:
-                    new Timer().schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            handler.sendEmptyMessage(789);
-                        }
-                    }, 5000);
+                    handler.sendEmptyMessageDelayed(789, 5000);
                     break;
                 case 789:
                     if (mediaControler != null) {
@@ -249,6 +244,7 @@ public class VideoViewActivity extends BaseActivity implements SeekBar.OnSeekBar
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // Only resources save a position. The stored values are the seconds from the last progress
         // tick. The row is updated if it exists and inserted otherwise.
         if (type) {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.TestSupport;
+import com.callerix.cloudclassroom.db.AppDatabase;
 import com.callerix.server.BackendServer;
 import com.callerix.server.ServerRule;
 
@@ -80,6 +81,8 @@ public class CourseTest {
         waitFor(() -> count(tab.findViewById(R.id.recyclerview)) == 6);
         assertEquals(asList("乡村振兴", "农业科技推广"), texts(tab).subList(0, 2));
 
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).saveCache("SubjectListActivity3",
+                "{\"status\":1,\"courseList\":[{\"id\":99,\"course_name\":\"旧课程\"}]}"); // an older list, shown first
         Activity a = open(SubjectListActivity.class, new Intent().putExtra("s_id", 3).putExtra("bar_title", "数字经济"));
         RecyclerView rv = a.findViewById(R.id.recyclerview);
         autoRefresh();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callerix.cloudclassroom.R;
+import com.callerix.cloudclassroom.TestSupport;
 import com.callerix.cloudclassroom.bean.MenuTabModel;
 import com.callerix.cloudclassroom.bean.NoticeModel;
 import com.callerix.cloudclassroom.db.AppDatabase;
@@ -132,6 +134,13 @@ public class HomeTest {
         later(600);
         waitFor(() -> ShadowToast.showedToast("网络不可用，请检查网络连接"));
         assertEquals("大数据分析入门", text(row(cached.findViewById(R.id.new_course_recyclerview), 0), R.id.new_course_title));
+    }
+
+    @Test
+    public void storedUserInfoThatDoesNotDecryptStillOpensTheHome() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("info", "garbage").commit();
+        MainActivity main = start();
+        assertEquals(TestSupport.USER_ID, main.user_id); // the stored user id
     }
 
     @Test

@@ -35,6 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.lzy.okgo.OkGo;
+
+import java.util.Set;
+
+import okhttp3.Dispatcher;
+
 /** Account login, SMS login, the agreement links and notifications opened through WelcomeActivity (issue 5, jobs 2-4 and 7). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -121,6 +127,19 @@ public class LoginTest {
         button.performClick();
         settle();
         assertEquals(code, BackendServer.smsCode("13800000001"));
+    }
+
+    @Test
+    public void twoTapsBeforeTheAnswerRunOneCountdown() throws Exception {
+        Set<Thread> timers = TestSupport.timerThreads();
+        MobileLoginActivity a = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        type(a, R.id.iv_phone, "13800000001");
+        a.findViewById(R.id.getcode).performClick();
+        a.findViewById(R.id.getcode).performClick();
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0); // both answered, both answers on the main looper
+        settle();
+        waitFor(() -> TestSupport.timerThreads().stream().filter(t -> !timers.contains(t)).count() == 1);
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
+import java.util.Set;
 
 /** Issue 7, jobs 4 and 5: the video player and the PDF viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,7 @@ public class PlayerTest {
         parts.getChildAt(0).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
 
+        Set<Thread> timers = TestSupport.timerThreads();
         ActivityController<VideoViewActivity> c = Robolectric.buildActivity(VideoViewActivity.class, open).setup();
         VideoViewActivity a = c.get();
         ShadowVideoView video = prepared(a);
@@ -65,7 +67,8 @@ public class PlayerTest {
         assertTrue(texts(a).contains("第1节 视频讲解"));
         assertEquals(R.drawable.btn_pause_blue, icon(a));
         View controls = a.findViewById(R.id.rlController);
-        waitFor(() -> controls.getVisibility() == View.GONE); // hidden 5 s after the start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertEquals(View.GONE, controls.getVisibility()); // hidden 5 s after the start
         a.findViewById(R.id.ll_video).performClick();
         assertEquals(View.VISIBLE, controls.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
@@ -86,6 +89,7 @@ public class PlayerTest {
         assertEquals(3000, ((VideoView) a.findViewById(R.id.mVideo)).getCurrentPosition()); // goes on where it was paused
 
         c.pause().stop().destroy();
+        waitFor(() -> timers.containsAll(TestSupport.timerThreads())); // its timer ended with it
         VideoViewActivity again = Robolectric.buildActivity(VideoViewActivity.class, open).setup().get();
         prepared(again);
         TextView time2 = again.findViewById(R.id.tv_current_time);

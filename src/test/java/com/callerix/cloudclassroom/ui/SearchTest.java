@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,6 +97,18 @@ public class SearchTest {
         search("党史");
         assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, all(R.id.nodata).getVisibility());
+    }
+
+    @Test
+    public void keyboardSearchKeySearchesAndEachPageHasItsMenuKey() throws Exception {
+        EditText field = search.findViewById(R.id.iv_search);
+        field.setText("党史");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the soft keyboard's key: no key event
+        waitFor(() -> texts(all(R.id.course_list), R.id.new_course_title).size() == 2);
+
+        List<String> keys = new ArrayList<>();
+        for (int i = 0; i < 4; i++) keys.add(((FragmentPagerAdapter) vp.getAdapter()).getItem(i).getArguments().getString("menuKey"));
+        assertEquals(Arrays.asList("all", "course", "teacher", "subject"), keys);
     }
 
     @Test

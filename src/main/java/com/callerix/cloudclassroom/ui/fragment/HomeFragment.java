@@ -253,16 +253,17 @@ public class HomeFragment extends Fragment {
      * The decrypted user info holds seven ':'-separated fields in this order: system_uuid,
      * user_id, uuid, status, realname, avatar, is_class_teacher. Example: "s:u:x:1:name:pic:0".
      * Fewer than seven fields throws. A ':' inside a value shifts every later field. An empty
-     * string leaves all fields null.
+     * string, or one that fails to decrypt, leaves all fields null.
      */
     private void getdata() {
         String string_inf = Encrypt.getUserInfo(context);
         if (!TextUtils.isEmpty(string_inf)) {
             try {
-                // If decryption fails, the still-encrypted string is split below.
+                // If decryption fails, nothing is split and the fields stay as they are.
                 string_inf = Encrypt.decrypt("CloudStudy", string_inf);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             String[] all_key_infs = string_inf.split(":");
             system_uuid = all_key_infs[0];//系统的uuid

@@ -173,6 +173,7 @@ public abstract class NewBaseFragment extends Fragment{
 				content = Encrypt.decrypt("CloudStudy", content);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			// Expects at least seven colon-separated fields in this fixed order. Fewer fields make
 			// the indexing below throw.

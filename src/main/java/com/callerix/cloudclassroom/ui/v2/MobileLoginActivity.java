@@ -438,6 +438,7 @@ public class MobileLoginActivity extends Activity {
      * posted to the UI thread, so countdown is only touched there.
      */
     private void sms_countdown() {
+        if (timer != null) timer.cancel();
         timer = new Timer();
         lock_sms = true;
         timer.schedule(new TimerTask() {
@@ -462,4 +463,9 @@ public class MobileLoginActivity extends Activity {
         }, 100, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+    }
 }
