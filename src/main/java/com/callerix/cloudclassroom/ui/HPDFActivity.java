@@ -49,6 +49,7 @@ public class HPDFActivity extends BaseActivity implements View.OnClickListener {
 	private TextView tvOtherPdfPage;
 	
 	private String name,url,target,pdfName,path;
+	private MuPDFCore muPDFCore;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +185,7 @@ public class HPDFActivity extends BaseActivity implements View.OnClickListener {
 		try {
 			core = new MuPDFCore(this,filePath);
 			// The core rendering of the PDF document
-			if (core.countPages() == 0) core = null;
+			if (core.countPages() == 0) { core.onDestroy(); core = null; }
 		} catch (Exception e) { throw e; }
 		return core;
 	}
@@ -192,9 +193,9 @@ public class HPDFActivity extends BaseActivity implements View.OnClickListener {
 	private void openOtherPdf(String fileName) {
 		File file = new File(fileName);
 		try {// 打开本地文件
-			MuPDFCore core = getPdfCore(file.getAbsolutePath());
-			if (core != null) {
-				listViewAdapter = new RePdfAdapter(mInflater, core, view);
+			muPDFCore = getPdfCore(file.getAbsolutePath());
+			if (muPDFCore != null) {
+				listViewAdapter = new RePdfAdapter(mInflater, muPDFCore, view);
 				mListView.setAdapter(listViewAdapter);
 				// The page label starts at "1/N", where N is the adapter count.
 				tvOtherPdfPage.setText("1/" + listViewAdapter.getCount());
@@ -238,5 +239,11 @@ public class HPDFActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (muPDFCore != null) muPDFCore.onDestroy();
 	}
 }

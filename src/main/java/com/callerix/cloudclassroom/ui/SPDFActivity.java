@@ -37,6 +37,7 @@ public class SPDFActivity extends BaseActivity implements View.OnClickListener {
     private SharedPreferences sp;
     private String pdfName;
     private String target;
+    private MuPDFCore muPDFCore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,21 +133,30 @@ public class SPDFActivity extends BaseActivity implements View.OnClickListener {
         String fname = new String(fileFromIntent);
         core = new MuPDFCore(this, path);
         if (core.countPages() == 0) {
+            core.onDestroy();
             return null;
         }
         return core;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (muPDFCore != null) {
+            muPDFCore.onDestroy();
+        }
+    }
+
     private void openOtherPdf(String path) {
         File file = new File(path);
         try {
-            MuPDFCore core = getPdfCore(file.getAbsolutePath());
-            if (core == null) {
+            muPDFCore = getPdfCore(file.getAbsolutePath());
+            if (muPDFCore == null) {
                 // Error 1 means the file opened but has no pages. Error 2 below covers any
                 // exception thrown while opening.
                 AlertDialog alert = new AlertDialog.Builder(this).setMessage("解析文件错误1!").setPositiveButton("确定", null).show();
             } else {
-                listViewAdapter = new RePdfAdapter(mInflater, core, view);
+                listViewAdapter = new RePdfAdapter(mInflater, muPDFCore, view);
                 mListView.setAdapter(listViewAdapter);
                 // The indicator starts at page 1. For example, a 10-page document shows "1/10".
                 tvOtherPdfPage.setText("1/" + listViewAdapter.getCount());
