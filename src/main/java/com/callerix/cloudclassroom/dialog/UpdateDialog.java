@@ -58,6 +58,7 @@ public class UpdateDialog extends Dialog {
             okText2 = (TextView) layout.findViewById(R.id.okText2);
             cancleText = (TextView) layout.findViewById(R.id.cancleText);
             content = (TextView) layout.findViewById(R.id.content);
+            msgText = content;
 
             downProgresslayout = (LinearLayout) layout.findViewById(R.id.downProgresslayout);
 

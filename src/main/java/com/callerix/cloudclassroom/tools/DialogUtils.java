@@ -26,12 +26,15 @@ public class DialogUtils {
     }
 
     public void showLoadingDialog(){
-        // A fragment already registered under the tag is reused instead of creating a second one.
+        // A fragment already registered under the tag is reused instead of creating a second one,
+        // and one that is already added is not shown again.
         LoadingDialogFragment mdf = (LoadingDialogFragment) mFragmentManager.findFragmentByTag("LOADINGTAG");
         if (mdf == null){
             mdf = new LoadingDialogFragment();
         }
-        mdf.show(mFragmentManager,"LOADINGTAG");
+        if (!mdf.isAdded()){
+            mdf.show(mFragmentManager,"LOADINGTAG");
+        }
     }
 
     public void dismissLoadingDialg(){

@@ -121,6 +121,7 @@ public class NewBaseActivity extends FragmentActivity {
 				userinfo = Encrypt.decrypt("CloudStudy", userinfo);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			String[] strings = userinfo.split(":");
 			system_uuid = strings[0];

@@ -112,11 +112,12 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 		int width = getMeasuredWidth();
 		if (mScreenWitdh >= width) {
 			this.rightImage.setVisibility(View.GONE);
+			return;
 		}
-		int left = getLeft(); // 左边距
+		int left = getScrollX(); // 横向滚动距离
 		if (left == 0) {
 			rightImage.setVisibility(View.VISIBLE);
-		} else if (getRight() == width - mScreenWitdh) {// 右边距
+		} else if (left == width - mScreenWitdh) {// 滚到最右
 			rightImage.setVisibility(View.GONE);
 		} else {
 			rightImage.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.callerix.cloudclassroom.ui;
 
 import static com.callerix.cloudclassroom.TestSupport.login;
+import static com.callerix.cloudclassroom.TestSupport.settle;
 import static com.callerix.cloudclassroom.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,10 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** The home: its tabs, the recommend tab, the notice badge and the title bar's buttons (issue 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -250,5 +255,58 @@ public class HomeTest {
         t.setKey(key);
         t.setTab_name(name);
         t.insert();
+    }
+
+    @Test
+    public void aFirstStartWithTheServerDownShowsNoTabs() throws Exception {
+        BackendServer.down(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(0, ((SlidingTabLayout) main.findViewById(R.id.tl)).getTabCount());
+    }
+
+    @Test
+    public void storedUserInfoThatDoesNotDecryptLeavesTheStoredUserId() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+                .edit().putString("info", "c2Vzc2lvbg==").commit();
+        MainActivity main = start();
+        View v = page(main, 0).getView();
+        later(600);
+        waitFor(() -> "张三".equals(text(v, R.id.curruser_name)));
+    }
+
+    @Test
+    public void bannersFollowARefreshAndStopAdvancingWithTheScreen() throws Exception {
+        AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+        tab(1, "tj", "推荐");
+        tab(2, "dj", "党建");
+        // a cached answer with four banners (the server's has three), saved once answers of an earlier test have landed
+        settle();
+        String big = String.join(",", Collections.nCopies(4, "{\"logo\":\"/upload/img/banner1.png\"}"));
+        db.saveCache("tj", "{\"recommend_big\":[" + big + "],\"recommend_new\":[],\"recommend_hot\":[],"
+                + "\"recommend_teacher\":[],\"recommend_category\":[],\"recommend_studentStyle\":[]}");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        waitFor(() -> ((SlidingTabLayout) main.findViewById(R.id.tl)).getTabCount() > 0);
+        View tj = page(main, 0).getView();
+        ViewGroup dots = tj.findViewById(R.id.ll_dot);
+        assertEquals(4, dots.getChildCount());
+        later(600);
+        waitFor(() -> dots.getChildCount() == 3);
+        ViewPager banner = tj.findViewById(R.id.vp);
+        banner.setCurrentItem(1, false);
+        banner.setCurrentItem(0, false);
+
+        View dj = show(main, 1);
+        waitFor(() -> ((ViewGroup) dj.findViewById(R.id.recommend_newList)).getChildCount() == 4);
+        ViewPager djBanner = dj.findViewById(R.id.vp);
+        // a released touch starts the auto-advance, 5 s later; leaving the screen ends it
+        for (ViewPager p : new ViewPager[]{banner, djBanner})
+            p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        home.pause().stop().destroy();
+        Thread.sleep(5500);
+        later(100);
+        assertEquals(0, banner.getCurrentItem());
+        assertEquals(0, djBanner.getCurrentItem());
     }
 }

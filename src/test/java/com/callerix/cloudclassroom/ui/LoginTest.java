@@ -19,8 +19,12 @@ import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.TestSupport;
+import com.callerix.cloudclassroom.dialog.UpdateDialog;
+import com.callerix.cloudclassroom.tools.DialogUtils;
 import com.callerix.cloudclassroom.tools.Encrypt;
 import com.callerix.cloudclassroom.ui.v2.MobileLoginActivity;
 import com.callerix.server.BackendServer;
@@ -200,5 +204,22 @@ public class LoginTest {
         if (!LoginActivity.class.getName().equals(opened(last))) assertEquals(MainActivity.class.getName(), under);
         else assertNull(under);
         return last;
+    }
+
+    @Test
+    public void updateDialogShowsItsMessageAndTheLoadingDialogShowsOnce() throws Exception {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UpdateDialog.Builder update = new UpdateDialog.Builder(a);
+        Dialog shown = update.create();
+        shown.show();
+        update.setMsgText("新版本修复了已知问题");
+        assertEquals("新版本修复了已知问题", ((TextView) shown.findViewById(R.id.content)).getText().toString());
+
+        DialogUtils dialogs = new DialogUtils(a, a.getSupportFragmentManager());
+        dialogs.showLoadingDialog();
+        settle();
+        dialogs.showLoadingDialog();
+        settle();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
     }
 }

@@ -156,7 +156,7 @@ public class CourseListAdapter extends BaseAdapter {
 
             // The difference is absolute, so a create_time in the future also counts as recent. If
             // create_time cannot be parsed, dateDiff returns 0 and the course shows the "new"
-            // badge. A null create_time throws, and the catch below handles it.
+            // badge. A null create_time is treated the same way.
             int datediff=dateDiff(course.getCreate_time(), DateUtil.getdate());
             if(courseType==3){
                 holder.ll_bottom.setVisibility(View.GONE);
@@ -239,9 +239,10 @@ public class CourseListAdapter extends BaseAdapter {
             // Milliseconds are divided by 86,400,000 with truncation. For example, 36 hours gives
             // 1 day. A 23-hour gap across a daylight-saving change gives 0.
             day = (int) Math.abs((from - to) / (24 * 60 * 60 * 1000));
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
 
-            // A parse failure leaves day at 0, so it looks the same as two equal dates.
+            // A parse failure or a missing date leaves day at 0, so it looks the same as two equal
+            // dates.
             e.printStackTrace();
         }
         return day;

@@ -259,10 +259,11 @@ public class HomeFragment extends Fragment {
         String string_inf = Encrypt.getUserInfo(context);
         if (!TextUtils.isEmpty(string_inf)) {
             try {
-                // If decryption fails, the still-encrypted string is split below.
+                // If decryption fails, no field is set.
                 string_inf = Encrypt.decrypt("CloudStudy", string_inf);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             String[] all_key_infs = string_inf.split(":");
             system_uuid = all_key_infs[0];//系统的uuid
@@ -340,9 +341,10 @@ public class HomeFragment extends Fragment {
                 for (int i = 0; i < mStl.getTabCount(); i++) {
                     if (position == i) {
                         mStl.getTitleView(position).setTextSize(18);
+                        mStl.getTitleView(position).setTypeface(Typeface.DEFAULT_BOLD);
                     } else {
                         mStl.getTitleView(i).setTextSize(14);
-                        mStl.getTitleView(0).setTypeface(Typeface.DEFAULT);
+                        mStl.getTitleView(i).setTypeface(Typeface.DEFAULT);
                     }
 
                 }
@@ -353,9 +355,12 @@ public class HomeFragment extends Fragment {
 
             }
         });
-        // The pager opens on page 0, so its title starts bold and large.
-        mStl.getTitleView(0).setTypeface(Typeface.DEFAULT_BOLD);
-        mStl.getTitleView(0).setTextSize(18);
+        // The pager opens on page 0, so its title starts bold and large. With no tabs there is no
+        // title.
+        if (size > 0) {
+            mStl.getTitleView(0).setTypeface(Typeface.DEFAULT_BOLD);
+            mStl.getTitleView(0).setTextSize(18);
+        }
 
         mStl.setOnTabSelectListener(new OnTabSelectListener() {
             // Runs on tab clicks and sets both size and weight for every title.

@@ -325,8 +325,8 @@ public class MNewRecommendFragment extends NewBaseFragment {
     }
 
     /**
-     * Every exception is caught here, including the one thrown for a null result, so callers never
-     * see the declared exception. On a failed parse the previous lists and texts stay in place.
+     * Every exception, including the one thrown for a null result, is printed and passed on to the
+     * caller. On a failed parse the previous lists and texts stay in place.
      * The loading layer is hidden and the content shown before parsing, even when parsing fails.
      */
     private void doRecommend_data(String response_str) throws Exception {
@@ -355,6 +355,7 @@ public class MNewRecommendFragment extends NewBaseFragment {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -593,7 +594,8 @@ public class MNewRecommendFragment extends NewBaseFragment {
             mViewPager.setCurrentItem(0);
         }
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Set, not added, so the listener of an earlier call, with its old big_size, is replaced.
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int item) {
                 // item % big_size maps any adapter position onto a dot. With 3 banners, position 7
@@ -672,6 +674,13 @@ public class MNewRecommendFragment extends NewBaseFragment {
             }
             handler.sendEmptyMessage(500);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the auto-advance started by a banner touch.
+        timer.cancel();
     }
 
     /**

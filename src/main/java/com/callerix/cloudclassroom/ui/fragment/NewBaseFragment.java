@@ -72,7 +72,7 @@ public abstract class NewBaseFragment extends Fragment{
 
 		netWorkUtil = OkGoNetWorkUtil.getInstance(mcontext);
 		// Falls back to "no" when the "config" preferences hold no user_id. getdata below replaces
-		// it when stored user info exists.
+		// it when stored user info exists and decrypts.
 		sp = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
 		user_id = sp.getString("user_id", "no");
 		parse = new Parse(activity);
@@ -173,6 +173,7 @@ public abstract class NewBaseFragment extends Fragment{
 				content = Encrypt.decrypt("CloudStudy", content);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			// Expects at least seven colon-separated fields in this fixed order. Fewer fields make
 			// the indexing below throw.

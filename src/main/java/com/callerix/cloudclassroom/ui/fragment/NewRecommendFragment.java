@@ -435,6 +435,13 @@ public class NewRecommendFragment extends NewBaseFragment{
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Ends the auto-advance started by a banner touch.
+		timer.cancel();
+	}
+
 	private void initHotDots() {
 		ll_dot.removeAllViews();
 		// Creates one dot per banner, with the first shown as selected.

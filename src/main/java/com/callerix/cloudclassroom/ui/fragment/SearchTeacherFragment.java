@@ -50,7 +50,7 @@ public class SearchTeacherFragment extends NewBaseFragment {
         options = new RequestOptions()
                 .placeholder(R.drawable.hotcourse_iphone)
                 .fallback(R.drawable.hotcourse_iphone);
-        options = RequestOptions.bitmapTransform(new CircleCrop());
+        options = options.transform(new CircleCrop());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setAdapter(mAdapter = new SearchAdapter());
         ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {

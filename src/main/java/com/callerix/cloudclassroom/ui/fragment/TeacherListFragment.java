@@ -194,7 +194,7 @@ public class TeacherListFragment extends NewBaseFragment {
 
     /**
      * Replaces the list with the parsed teachers and stores the raw JSON under menuTabKey. Gson
-     * returns null for an empty body, which is caught here, so the old list stays.
+     * returns null for an empty body, which is passed on to the caller, so the old list stays.
      */
     private void doListData(String result) throws Exception {
         try {
@@ -211,6 +211,7 @@ public class TeacherListFragment extends NewBaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
