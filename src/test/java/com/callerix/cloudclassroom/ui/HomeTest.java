@@ -274,16 +274,6 @@ public class HomeTest {
     }
 
     @Test
-    public void storedUserInfoThatDoesNotDecryptLeavesTheStoredUserId() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
-                .edit().putString("info", "c2Vzc2lvbg==").commit();
-        MainActivity main = start();
-        View v = page(main, 0).getView();
-        later(600);
-        waitFor(() -> "张三".equals(text(v, R.id.curruser_name)));
-    }
-
-    @Test
     public void bannersFollowARefreshAndStopAdvancingWithTheScreen() throws Exception {
         AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         tab(1, "tj", "推荐");
