@@ -46,6 +46,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                         user_str = Encrypt.decrypt("CloudStudy", user_str);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     // relation_id is the text before the first colon of the user string, e.g.
                     // "42:abc" gives "42". With no colon, the whole string is used.
@@ -96,6 +97,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                         user_str = Encrypt.decrypt("CloudStudy", user_str);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     String relation_id = user_str.split(":")[0];
                     // Here relation_id travels to WelcomeActivity along with "type" instead of

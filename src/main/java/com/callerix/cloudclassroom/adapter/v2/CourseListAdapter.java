@@ -19,6 +19,7 @@ import com.callerix.training.download.NetWorkUtil;
 import com.callerix.cloudclassroom.widget.OnDeleteListioner;
 import com.lidroid.xutils.BitmapUtils;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -185,7 +186,7 @@ public class CourseListAdapter extends BaseAdapter {
                 // 0.456 gives 45.6, which shows as 45%. A null progress shows 0%.
                 double s=0;
                 if(course.getProgress()!=null){
-                    s=course.getProgress()*100;
+                    s=BigDecimal.valueOf(course.getProgress()).movePointRight(2).doubleValue();
                 }
                 holder.progressBar1.setMax(100);
                 holder.progressBar1.setProgress((int)s);
