@@ -217,9 +217,10 @@ public class CurrentNewsListActivity extends NewBaseActivity{
 					dbHelper.saveCache(cache_key, body_data);
 				}
 			}
-		}catch (Exception e){ loading_layout.setVisibility(View.GONE); throw e; }
-		// The loading layout is hidden even when parsing failed.
-		loading_layout.setVisibility(View.GONE);
+		}finally{
+			// The loading layout is hidden even when parsing failed.
+			loading_layout.setVisibility(View.GONE);
+		}
 	}
 
 	/**

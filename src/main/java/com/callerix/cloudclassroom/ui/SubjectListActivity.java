@@ -195,23 +195,19 @@ public class SubjectListActivity extends NewBaseActivity {
      */
     private void doListData(String data) throws Exception {
         loading_layout.setVisibility(View.GONE);
-        try {
-            Gson gson = new Gson();
-            CourseListBean courseListBean = gson.fromJson(data, CourseListBean.class);
-            if (courseListBean == null) { throw new Exception(); }
-            if (courseListBean.getStatus() == 1) {
-                if (page == 0) {
-                    listdata.clear();
-                    // Page 0 swaps in the bean's own list object. The adapter reads the listdata
-                    // field on every call, so it sees the new list.
-                    listdata = courseListBean.getCourseList();
-                } else listdata.addAll(courseListBean.getCourseList());
-                mAdapter.notifyDataSetChanged();
-            }
-            dbHelper.saveCache(cache_key, data);
-        } catch (Exception e) {
-            throw e;
+        Gson gson = new Gson();
+        CourseListBean courseListBean = gson.fromJson(data, CourseListBean.class);
+        if (courseListBean == null) { throw new Exception(); }
+        if (courseListBean.getStatus() == 1) {
+            if (page == 0) {
+                listdata.clear();
+                // Page 0 swaps in the bean's own list object. The adapter reads the listdata
+                // field on every call, so it sees the new list.
+                listdata = courseListBean.getCourseList();
+            } else listdata.addAll(courseListBean.getCourseList());
+            mAdapter.notifyDataSetChanged();
         }
+        dbHelper.saveCache(cache_key, data);
     }
 
     class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> {
