@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The local database jobs, called as the screens call them, on real SQLite.
+ * The local database's operations, called as the screens call them, on real SQLite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 7, jobs 1-3 and 6: course lists, a teacher's courses, the course detail, the news list. */
+/** Course lists, a teacher's courses, the course detail, the news list. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
     @Rule
@@ -46,7 +46,7 @@ public class CourseTest {
         TestSupport.login();
     }
 
-    /** Job 1: the home's "more" of new and hot courses; refresh, load-more, pull to refresh again, a row opens the detail. */
+    /** The home's "more" of new and hot courses; refresh, load-more, pull to refresh again, a row opens the detail. */
     @Test
     public void newAndHotLists() throws Exception {
         Activity a = open(NewCourseListActivity.class, new Intent().putExtra("list_type", 1));
@@ -72,7 +72,7 @@ public class CourseTest {
         assertEquals(asList("最热课程", "数字政府建设"), texts(hot).subList(0, 2)); // most learners first
     }
 
-    /** Job 1: a subject's courses, from the subject tab (list_type 3) and from the home's subjects (SubjectListActivity). */
+    /** A subject's courses, from the subject tab (list_type 3) and from the home's subjects (SubjectListActivity). */
     @Test
     public void subjectLists() throws Exception {
         Activity tab = open(NewCourseListActivity.class,
@@ -95,7 +95,7 @@ public class CourseTest {
         assertEquals(18, clickRow(a, 0).getIntExtra("course_id", 0));
     }
 
-    /** Job 2: a teacher's courses, opened from the teacher list; past the last page and refreshed, no row is doubled. */
+    /** A teacher's courses, opened from the teacher list; past the last page and refreshed, no row is doubled. */
     @Test
     public void teacherCourses() throws Exception {
         Activity a = open(CourseListActivity.class, new Intent().putExtra("type", 11).putExtra("teacher_id", 1)
@@ -114,7 +114,7 @@ public class CourseTest {
         assertEquals(12, clickRow(a, 0).getIntExtra("course_id", 0));
     }
 
-    /** Job 3: the detail and its parts; the video and PDF parts open their viewers; offline the stored course shows. */
+    /** The detail and its parts; the video and PDF parts open their viewers; offline the stored course shows. */
     @Test
     public void courseDetail() throws Exception {
         Intent open = new Intent().putExtra("course_id", 1);
@@ -142,7 +142,7 @@ public class CourseTest {
         assertTrue(texts(offline).containsAll(asList("党史概论", "讲师：陈明", "第2节 讲义")));
     }
 
-    /** Job 6: the full news list of one kind: refresh, load-more, a row opens its page. */
+    /** The full news list of one kind: refresh, load-more, a row opens its page. */
     @Test
     public void newsList() throws Exception {
         Activity a = open(CurrentNewsListActivity.class, new Intent().putExtra("hnltype", 1).putExtra("bar_title", "新政解读"));

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The home's other tabs: required courses, teachers, student works, subjects and news (issue 6). */
+/** The home's other tabs: required courses, teachers, student works, subjects and news. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     @Rule

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** The home: its tabs, the recommend tab, the notice badge and the title bar's buttons (issue 6). */
+/** The home: its tabs, the recommend tab, the notice badge and the title bar's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule

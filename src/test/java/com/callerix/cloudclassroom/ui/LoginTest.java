@@ -45,7 +45,7 @@ import java.util.Set;
 
 import okhttp3.Dispatcher;
 
-/** Account login, SMS login, the agreement links and notifications opened through WelcomeActivity (issue 5, jobs 2-4 and 7). */
+/** Account login, SMS login, the agreement links and notifications opened through WelcomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Password reset by SMS code and password change (issue 5, jobs 5 and 6). */
+/** Password reset by SMS code and password change. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     @Rule

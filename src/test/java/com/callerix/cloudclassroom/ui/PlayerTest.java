@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.time.Duration;
 import java.util.Set;
 
-/** Issue 7, jobs 4 and 5: the video player and the PDF viewer. */
+/** The video player and the PDF viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     @Rule
@@ -49,7 +49,7 @@ public class PlayerTest {
         TestSupport.login();
     }
 
-    /** Job 4: a course's video part: controls hide and show, seek, pause and play, the position kept for the next open. */
+    /** A course's video part: controls hide and show, seek, pause and play, the position kept for the next open. */
     @Test
     public void videoPlayer() throws Exception {
         CourseDetailOneActivity detail = Robolectric.buildActivity(CourseDetailOneActivity.class,
@@ -96,7 +96,7 @@ public class PlayerTest {
         waitFor(() -> time2.getText().toString().equals("00:03/00:05"));
     }
 
-    /** Job 5: a course's PDF part: downloaded, its pages listed with "n/N"; a failed download says so. */
+    /** A course's PDF part: downloaded, its pages listed with "n/N"; a failed download says so. */
     @Test
     public void pdfViewer() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SPDFActivity.class)

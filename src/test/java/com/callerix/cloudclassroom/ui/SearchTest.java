@@ -52,7 +52,7 @@ import okhttp3.Dispatcher;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 8: the search screen opened from the home screen's search box, its 全部 page and the three list tabs. */
+/** The search screen opened from the home screen's search box, its 全部 page and the three list tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Rule

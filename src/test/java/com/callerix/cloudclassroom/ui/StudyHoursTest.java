@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 11, jobs 1-2: study hours (v1, v2) and course navigation. User 1001 has hours this year and the two before. */
+/** Study hours (v1, v2) and course navigation. User 1001 has hours this year and the two before. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyHoursTest {
     @Rule

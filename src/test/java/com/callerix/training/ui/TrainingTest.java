@@ -41,7 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Issue 11, jobs 3-4: the cookbook and service guide PDFs, and the version check on a training screen's start. */
+/** The cookbook and service guide PDFs, and the version check on a training screen's start. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest {
     @Rule
