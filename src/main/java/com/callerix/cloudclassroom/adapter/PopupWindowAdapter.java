@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.callerix.cloudclassroom.R;
-import com.callerix.cloudclassroom.bean.Channel1;
+import com.callerix.cloudclassroom.bean.Channel;
 
 import java.util.ArrayList;
 
@@ -18,13 +18,13 @@ import java.util.ArrayList;
 public class PopupWindowAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater;
-    private ArrayList<Channel1> list = new ArrayList<Channel1>();
+    private ArrayList<Channel> list = new ArrayList<Channel>();
 
     public PopupWindowAdapter(Activity activity) {
         mInflater = LayoutInflater.from(activity);
     }
 
-    public void setList(Activity activity, ArrayList<Channel1> list) {
+    public void setList(Activity activity, ArrayList<Channel> list) {
         this.list = list;
         notifyDataSetChanged();
     }

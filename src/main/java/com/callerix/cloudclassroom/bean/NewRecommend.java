@@ -27,7 +27,7 @@ public class NewRecommend implements Serializable {
 
     private List<Teacher> recommend_teacher;
 
-    private List<Subject1> recommend_category;
+    private List<Subject> recommend_category;
 
     public int getStatus() {
         return status;
@@ -80,11 +80,11 @@ public class NewRecommend implements Serializable {
         this.recommend_teacher = recommend_teacher;
     }
 
-    public List<Subject1> getRecommend_category() {
+    public List<Subject> getRecommend_category() {
         return recommend_category;
     }
 
-    public void setRecommend_category(List<Subject1> recommend_category) {
+    public void setRecommend_category(List<Subject> recommend_category) {
         this.recommend_category = recommend_category;
     }
 

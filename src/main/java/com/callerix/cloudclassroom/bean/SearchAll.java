@@ -9,14 +9,14 @@ import java.util.List;
 public class SearchAll implements Serializable {
 
     private List<Course3> courseList;
-    private List<Subject1> categoryList;
+    private List<Subject> categoryList;
     private List<Teacher> teachersList;
 
     public List<Course3> getCourseList() {
         return courseList;
     }
 
-    public List<Subject1> getCategoryList() {
+    public List<Subject> getCategoryList() {
         return categoryList;
     }
 

@@ -8,9 +8,9 @@ import java.util.List;
  */
 public class SubjectListBean implements Serializable {
 
-    private List<Subject1> categoryList;
+    private List<Subject> categoryList;
 
-    public List<Subject1> getCategoryList() {
+    public List<Subject> getCategoryList() {
         return categoryList;
     }
 }

@@ -3,7 +3,7 @@ package com.callerix.cloudclassroom.tools;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.callerix.cloudclassroom.bean.Channel1;
+import com.callerix.cloudclassroom.bean.Channel;
 import com.callerix.cloudclassroom.bean.DownCourse;
 import com.callerix.cloudclassroom.bean.v2.User_class;
 import com.callerix.cloudclassroom.db.MyDbHelper;
@@ -57,8 +57,8 @@ public class Parse {
     /**
      * 课程导航的频道（channel.do），列表名 channelList
      */
-    public ArrayList<Channel1> getChannelList(String jsonPath) {
-        return readList(jsonPath, "channelList", new TypeToken<ArrayList<Channel1>>() {}.getType());
+    public ArrayList<Channel> getChannelList(String jsonPath) {
+        return readList(jsonPath, "channelList", new TypeToken<ArrayList<Channel>>() {}.getType());
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.adapter.PopupWindowAdapter;
-import com.callerix.cloudclassroom.bean.Channel1;
+import com.callerix.cloudclassroom.bean.Channel;
 import com.callerix.cloudclassroom.tools.UIs;
 import com.callerix.cloudclassroom.ui.CourseNavigationActivity;
 import com.callerix.cloudclassroom.view.MyListView;
@@ -43,7 +43,7 @@ public class CourseNavigationFragment extends BaseFragment implements View.OnCli
 	private int year;
 	// 课程分类 ；培训类型
 	private String url,channelJson;
-	private ArrayList<Channel1> channelList = new ArrayList<Channel1>();
+	private ArrayList<Channel> channelList = new ArrayList<Channel>();
 	private PopupWindowAdapter adapter,adapter2;
 	private InputMethodManager imm;
 
@@ -71,7 +71,7 @@ public class CourseNavigationFragment extends BaseFragment implements View.OnCli
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Channel1 c = (Channel1) adapter.getItem(position);
+				Channel c = (Channel) adapter.getItem(position);
 				Intent intent = new Intent(getActivity(),CourseNavigationActivity.class);
 				intent.putExtra("user_id", user_id);
 				intent.putExtra("key", "3");//课程模块分类
@@ -86,7 +86,7 @@ public class CourseNavigationFragment extends BaseFragment implements View.OnCli
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Channel1 c = (Channel1) adapter2.getItem(position);
+				Channel c = (Channel) adapter2.getItem(position);
 				Intent intent = new Intent(getActivity(),CourseNavigationActivity.class);
 				intent.putExtra("user_id", user_id);
 				intent.putExtra("key", "3");

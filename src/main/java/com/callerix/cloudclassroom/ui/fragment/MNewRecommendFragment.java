@@ -31,7 +31,7 @@ import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.adapter.NewCourseListAdapter;
 import com.callerix.cloudclassroom.adapter.ViewPagerAdapter;
 import com.callerix.cloudclassroom.adapter.XueyuanGridViewAdapter;
-import com.callerix.cloudclassroom.bean.Subject1;
+import com.callerix.cloudclassroom.bean.Subject;
 import com.callerix.cloudclassroom.bean.Course3;
 import com.callerix.cloudclassroom.bean.DataKeyCache;
 import com.callerix.cloudclassroom.bean.EaluationReminder;
@@ -86,7 +86,7 @@ public class MNewRecommendFragment extends NewBaseFragment {
     private List<Course3> recommend_hotList = new ArrayList<>();
     private List<Teacher> recommend_teacherList = new ArrayList<>();
     private List<Recommend_StudentStyle> recommend_studentStyle = new ArrayList<>();
-    private List<Subject1> recommend_category = new ArrayList<>();
+    private List<Subject> recommend_category = new ArrayList<>();
 
     @ViewInject(R.id.curruser_name)
     TextView curruser_name;
@@ -426,9 +426,9 @@ public class MNewRecommendFragment extends NewBaseFragment {
      */
     private void initSubjectView() {
         tagFlowLayout.removeAllViews();
-        tagFlowLayout.setAdapter(new TagAdapter<Subject1>(recommend_category) {
+        tagFlowLayout.setAdapter(new TagAdapter<Subject>(recommend_category) {
             @Override
-            public View getView(FlowLayout parent, int position, Subject1 category) {
+            public View getView(FlowLayout parent, int position, Subject category) {
 
                 View view = LayoutInflater.from(activity).inflate(R.layout.item_zhuanti_tag, null);
                 TextView tag_name = (TextView) view.findViewById(R.id.tag_name);
@@ -441,7 +441,7 @@ public class MNewRecommendFragment extends NewBaseFragment {
         tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                Subject1 category = recommend_category.get(position);
+                Subject category = recommend_category.get(position);
                 Intent intent = new Intent(activity, SubjectListActivity.class);
                 intent.putExtra("s_id", category.getId());
                 intent.putExtra("bar_title", category.getName());

@@ -20,7 +20,7 @@ import com.callerix.cloudclassroom.MyApplication;
 import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.bean.Course3;
 import com.callerix.cloudclassroom.bean.SearchAll;
-import com.callerix.cloudclassroom.bean.Subject1;
+import com.callerix.cloudclassroom.bean.Subject;
 import com.callerix.cloudclassroom.bean.Teacher;
 import com.callerix.cloudclassroom.tools.FileUtil;
 import com.callerix.cloudclassroom.tools.OkGoNetWorkUtil;
@@ -63,7 +63,7 @@ public class SearchAllFragment extends NewBaseFragment {
 
     private SearchAll searchAll;
     private List<Course3> courseList;
-    private List<Subject1> categoryList;
+    private List<Subject> categoryList;
     private List<Teacher> teachersList;
 
 
@@ -272,7 +272,7 @@ public class SearchAllFragment extends NewBaseFragment {
             if (i >= 2) {
                 break;
             }
-            final Subject1 category = categoryList.get(i);
+            final Subject category = categoryList.get(i);
             View view = LayoutInflater.from(activity).inflate(R.layout.item_subject_list, null);
             linearLayout_zhuanti.addView(view);
 

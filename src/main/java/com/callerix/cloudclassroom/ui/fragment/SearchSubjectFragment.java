@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.callerix.cloudclassroom.R;
-import com.callerix.cloudclassroom.bean.Subject1;
+import com.callerix.cloudclassroom.bean.Subject;
 import com.callerix.cloudclassroom.ui.SubjectListActivity;
 import com.callerix.cloudclassroom.view.ItemClickSupport;
 
@@ -39,7 +39,7 @@ public class SearchSubjectFragment extends NewBaseFragment {
     /**
      * Starts empty so the adapter reports zero rows before any data arrives.
      */
-    List<Subject1> listdata = new ArrayList<>();
+    List<Subject> listdata = new ArrayList<>();
     private SearchAdapter mAdapter;
 
     RequestOptions options;
@@ -66,7 +66,7 @@ public class SearchSubjectFragment extends NewBaseFragment {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 // position indexes listdata as it stands at click time.
-                Subject1 subject = listdata.get(position);
+                Subject subject = listdata.get(position);
 
                 Intent intent = new Intent();
                 intent.setClass(activity, SubjectListActivity.class);
@@ -83,7 +83,7 @@ public class SearchSubjectFragment extends NewBaseFragment {
      * A null list only shows nodata and keeps the previous list. A non-null list replaces the
      * data, but the adapter is told only when hasSearch is true and the adapter already exists.
      */
-    public void initSearchData(List<Subject1> listdata, boolean hasSearch) {
+    public void initSearchData(List<Subject> listdata, boolean hasSearch) {
 
         if (listdata != null) {
             this.listdata = listdata;

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.bean.DataKeyCache;
-import com.callerix.cloudclassroom.bean.Subject1;
+import com.callerix.cloudclassroom.bean.Subject;
 import com.callerix.cloudclassroom.bean.SubjectListBean;
 import com.callerix.cloudclassroom.tools.UIs;
 import com.callerix.cloudclassroom.ui.NewCourseListActivity;
@@ -54,7 +54,7 @@ public class SubjectFragment extends NewBaseFragment {
     private LinearLayout loading_layout;
 
     private ListAdapter mAdapter;
-    List<Subject1> listdata = new ArrayList<>();
+    List<Subject> listdata = new ArrayList<>();
     RequestOptions options;
 
     @Override
@@ -116,7 +116,7 @@ public class SubjectFragment extends NewBaseFragment {
         ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                Subject1 subject = listdata.get(position);
+                Subject subject = listdata.get(position);
                 Intent intent = new Intent(activity, NewCourseListActivity.class);
                 intent.putExtra("list_type", 3);
                 intent.putExtra("s_id", subject.getId());

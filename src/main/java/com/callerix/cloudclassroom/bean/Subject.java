@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 专题（首页推荐里的 recommend_category 也是专题）
  */
-public class Subject1 implements Serializable {
+public class Subject implements Serializable {
 
     private int id;
     private String name;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 课程导航的频道（专题或岗位）
  */
-public class Channel1 implements Serializable {
+public class Channel implements Serializable {
 
     private int id;
     private String name;
