@@ -166,11 +166,11 @@ public final class NoticeModel_Table extends ModelAdapter<NoticeModel> {
     }
 
     @Override
-    public OperatorGroup getPrimaryConditionClause(NoticeModel cloudPlaceOnlineModel) {
+    public OperatorGroup getPrimaryConditionClause(NoticeModel model) {
         OperatorGroup clause = OperatorGroup.clause();
         // Only id is matched. Two models that differ in any other field but share an id address
         // the same row.
-        clause.and(id.eq(cloudPlaceOnlineModel.getId()));
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 

@@ -11,5 +11,5 @@ import retrofit2.http.Query;
  */
 public interface CloudClassroomInterface {
     @GET("/device/userLogout")
-    Call<AccountDelete> getWithParams(@Query("userId") String userId);
+    Call<AccountDelete> userLogout(@Query("userId") String userId);
 }

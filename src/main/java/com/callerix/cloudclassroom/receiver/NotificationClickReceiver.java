@@ -167,9 +167,9 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             // With no task of this app left (the list is empty), the app is not in front.
             if (forgroundtaskInfo.isEmpty()) return false;
             ActivityManager.RunningTaskInfo runningTaskInfo = forgroundtaskInfo.get(0);
-            String activityClassName = runningTaskInfo.topActivity.getPackageName();
-            if (!TextUtils.isEmpty(activityClassName)) {
-                return activityClassName.equals(context.getPackageName());
+            String topPackageName = runningTaskInfo.topActivity.getPackageName();
+            if (!TextUtils.isEmpty(topPackageName)) {
+                return topPackageName.equals(context.getPackageName());
             }
         }
         return false;

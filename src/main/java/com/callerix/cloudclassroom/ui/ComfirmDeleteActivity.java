@@ -49,7 +49,7 @@ public class ComfirmDeleteActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The url string is only written to the log. The request itself is built by getWithParams from
+     * The url string is only written to the log. The request itself is built by userLogout from
      * user_id.
      */
     public void deleteUser(){
@@ -59,7 +59,7 @@ public class ComfirmDeleteActivity extends BaseActivity implements View.OnClickL
 
         Retrofit retrofit = RetrofitCreator.getInstance().getRetrofit();
         CloudClassroomInterface cloudClassroomInterface = retrofit.create(CloudClassroomInterface.class);
-        Call<AccountDelete> call = cloudClassroomInterface.getWithParams(user_id);
+        Call<AccountDelete> call = cloudClassroomInterface.userLogout(user_id);
         call.enqueue(new Callback<AccountDelete>() {
             @Override
             public void onResponse(Call<AccountDelete> call, Response<AccountDelete> response) {

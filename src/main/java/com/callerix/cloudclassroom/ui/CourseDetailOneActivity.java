@@ -169,11 +169,11 @@ public class CourseDetailOneActivity extends NewBaseActivity {
         tv_elective_count.setText(getString(R.string.course_elective_count, course.getElective_count()));
         tv_comment_score.setText(getString(R.string.course_comment_score, course.getComment_score()));
         // progress 为 0~1 的小数，0.456 显示 45%；没有进度显示 0%
-        double s = 0;
+        double percent = 0;
         if (course.getProgress() != null) {
-            s = course.getProgress() * 100;
+            percent = course.getProgress() * 100;
         }
-        tv_progress.setText(getString(R.string.course_progress, (int) s));
+        tv_progress.setText(getString(R.string.course_progress, (int) percent));
         tv_course_introduction.setText(course.getCourse_introduction());
         tv_lecturer_introduction.setText(course.getLecturer_introduction());
         RequestOptions options = new RequestOptions().placeholder(R.drawable.course_bg_g).error(R.drawable.course_bg_g);

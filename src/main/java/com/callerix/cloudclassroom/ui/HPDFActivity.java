@@ -145,12 +145,12 @@ public class HPDFActivity extends BaseActivity implements View.OnClickListener {
 				new RequestCallBack<File>() {
 					@Override
 					//失败
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						UIs.showToast(HPDFActivity.this, "下载失败！", Toast.LENGTH_SHORT);
 					}
 					// 成功
 					@Override
-					public void onSuccess(ResponseInfo<File> arg0) {
+					public void onSuccess(ResponseInfo<File> responseInfo) {
 						openOtherPdf(target);
 						// The name is stored only after a successful download, so a failed
 						// download is tried again on the next visit.

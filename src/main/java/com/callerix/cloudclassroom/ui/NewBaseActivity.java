@@ -90,7 +90,7 @@ public class NewBaseActivity extends FragmentActivity {
 		dbHelper = AppDatabase.getInstance(context);
 		bitmapUtils = BitmapHelp.getBitmapUtils(context);
 
-		isUserActivated();
+		loadUserInfo();
 
 		spUtil = new SPUtil(ctx);
 
@@ -114,7 +114,7 @@ public class NewBaseActivity extends FragmentActivity {
 		});
 	}
 
-	private void isUserActivated() {
+	private void loadUserInfo() {
 		String userinfo = Encrypt.getUserInfo(context);
 		if (!TextUtils.isEmpty(userinfo)) {
 			try {
@@ -148,7 +148,7 @@ public class NewBaseActivity extends FragmentActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		isUserActivated();
+		loadUserInfo();
 	}
 
 	@Override

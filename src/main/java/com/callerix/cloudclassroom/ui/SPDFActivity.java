@@ -90,13 +90,13 @@ public class SPDFActivity extends BaseActivity implements View.OnClickListener {
     public void downloadFile() {
         netWorkUtil.getHttp().download("https://classroom.example" + url, target, new RequestCallBack<File>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 dialog_loading.dismiss();
                 UIs.showToast(SPDFActivity.this, "下载失败！", Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onSuccess(ResponseInfo<File> arg0) {
+            public void onSuccess(ResponseInfo<File> responseInfo) {
                 dialog_loading.dismiss();
                 openOtherPdf(target);
                 // The saved name is the last path segment: "/files/a.pdf" gives "a.pdf". It is

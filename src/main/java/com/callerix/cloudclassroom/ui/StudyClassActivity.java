@@ -113,14 +113,14 @@ public class StudyClassActivity extends BaseActivity implements View.OnClickList
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent();
 				// Positions index studyClass, so every load assigns it and passes that same list
 				// to setList.
-				intent.putExtra("class_id", studyClass.get(arg2).getId()+"");
-				intent.putExtra("name", studyClass.get(arg2).getClass_name());
-				intent.putExtra("class_uuid", studyClass.get(arg2).getUuid());
+				intent.putExtra("class_id", studyClass.get(position).getId()+"");
+				intent.putExtra("name", studyClass.get(position).getClass_name());
+				intent.putExtra("class_uuid", studyClass.get(position).getUuid());
 				intent.setClass(StudyClassActivity.this, ClassDetailActivity.class);
 				startActivity(intent);
 			}

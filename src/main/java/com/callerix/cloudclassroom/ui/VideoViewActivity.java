@@ -50,7 +50,7 @@ public class VideoViewActivity extends BaseActivity implements SeekBar.OnSeekBar
     @ViewInject(R.id.rl_full_title)
     RelativeLayout rl_full_title;
 
-    private boolean type;
+    private boolean isResource;
     private String url;
     private Timer timer;
     private int duration = 0;
@@ -127,10 +127,10 @@ public class VideoViewActivity extends BaseActivity implements SeekBar.OnSeekBar
         ViewUtils.inject(this);
         // The "resource" extra defaults to true. When true, "id" is used to look up the title and
         // saved position in the database. When false, "title" is used as given.
-        type = getIntent().getBooleanExtra("resource", true);
+        isResource = getIntent().getBooleanExtra("resource", true);
         url = getIntent().getStringExtra("url");
         studentStyle = getIntent().getBooleanExtra("studentStyle", false);
-        if (type) {
+        if (isResource) {
             id = getIntent().getStringExtra("id");
             Resource res = dbHelper.getResource(id);
             tv_title.setText(res.getTitle());
@@ -150,7 +150,7 @@ public class VideoViewActivity extends BaseActivity implements SeekBar.OnSeekBar
         Uri uri = Uri.parse(url);
         mVideoView.setVideoURI(uri);
         mVideoView.requestFocus();
-        if (type) {
+        if (isResource) {
             // The saved position is in seconds and seekTo takes milliseconds, so 90 becomes 90000.
             mVideoView.seekTo(resourceCurrentTime * 1000);
         }
@@ -247,7 +247,7 @@ public class VideoViewActivity extends BaseActivity implements SeekBar.OnSeekBar
         timer.cancel();
         // Only resources save a position. The stored values are the seconds from the last progress
         // tick. The row is updated if it exists and inserted otherwise.
-        if (type) {
+        if (isResource) {
             if (dbHelper.isResourceTime(id)) {
                 dbHelper.updateCurrent(id, current_time, duration);
             } else {

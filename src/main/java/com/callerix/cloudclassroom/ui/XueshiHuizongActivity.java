@@ -114,12 +114,12 @@ public class XueshiHuizongActivity extends BaseActivity implements OnClickListen
 				});
 			}
 
-			// Must exist before getUserLRecordJson, because every tab created there is appended to
+			// Must exist before buildYearTabs, because every tab created there is appended to
 			// it.
 			view_list = new ArrayList<View>();
 			// Draws the tabs at once, so the screen shows zero totals before any record data has
 			// been parsed.
-			getUserLRecordJson();
+			buildYearTabs();
 			if(netWorkUtil.isNetworkAvailable()){
 				// Both branches use the same path, so an offline start reads the file from the
 				// last successful download.
@@ -159,9 +159,9 @@ public class XueshiHuizongActivity extends BaseActivity implements OnClickListen
 				mClassHourArrs = mClassHourBean.getGather();
 				// Rebuilding the tabs makes the first tab call showUI again with the freshly
 				// parsed data.
-				getUserLRecordJson();
+				buildYearTabs();
 			} else {
-				getUserLRecordJson();
+				buildYearTabs();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -171,7 +171,7 @@ public class XueshiHuizongActivity extends BaseActivity implements OnClickListen
 	/**
 	 * 获取年份列表
 	 */
-	protected void getUserLRecordJson() {
+	protected void buildYearTabs() {
 		try {
 			hsv_content.removeAllViews();
 			// years[0] is taken as the current year and labelled "本年度" instead of with its number.
@@ -222,7 +222,7 @@ public class XueshiHuizongActivity extends BaseActivity implements OnClickListen
 	 * Resets every figure to 0.0 first, so a year without a record never shows the previous year's
 	 * values.
 	 */
-	private void showUI(String num) {
+	private void showUI(String year) {
 		try {
 			tv_desc.setVisibility(View.INVISIBLE);
 			tv_ztb.setText("0.0");
@@ -232,7 +232,7 @@ public class XueshiHuizongActivity extends BaseActivity implements OnClickListen
 			tv_totalHours.setText("0.0");
 			if (mClassHourBean != null) {
 				// The date note is shown only when its text contains the selected year.
-				if (mClassHourBean.getNowDate().contains(num)) {
+				if (mClassHourBean.getNowDate().contains(year)) {
 					tv_desc.setText(mClassHourBean.getNowDate());
 					tv_desc.setVisibility(View.VISIBLE);
 				}
@@ -242,7 +242,7 @@ public class XueshiHuizongActivity extends BaseActivity implements OnClickListen
 				ClassHourBeanGather mClassHourBeanPerson = null;
 				for (int i = 0; i < mClassHourArrs.size(); i++) {
 					// Matches by substring, and the first matching entry wins.
-					if (mClassHourArrs.get(i).getYear().contains(num)) {
+					if (mClassHourArrs.get(i).getYear().contains(year)) {
 						mClassHourBeanPerson = mClassHourArrs.get(i);
 						break;
 					}

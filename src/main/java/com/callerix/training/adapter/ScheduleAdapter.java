@@ -54,12 +54,12 @@ public class ScheduleAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		MessageHolder holder;
+		ScheduleHolder holder;
 
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.ta_schedule_item, null);
 
-			holder = new MessageHolder();
+			holder = new ScheduleHolder();
 
 			holder.tv_startTime = (TextView) convertView
 					.findViewById(R.id.tv_startTime);
@@ -79,7 +79,7 @@ public class ScheduleAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (MessageHolder) convertView.getTag();
+			holder = (ScheduleHolder) convertView.getTag();
 		}
 
 		holder.tv_startTime.setText(list.get(position).getStartTime());
@@ -124,7 +124,7 @@ public class ScheduleAdapter extends BaseAdapter {
 
 	}
 
-	private class MessageHolder {
+	private class ScheduleHolder {
 		TextView tv_startTime;
 		TextView tv_endTime;
 		TextView tv_course_name;

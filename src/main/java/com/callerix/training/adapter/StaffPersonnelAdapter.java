@@ -60,13 +60,13 @@ public class StaffPersonnelAdapter extends BaseExpandableListAdapter {
 		Person mPerson;
 
 		// A new row is inflated on every call; convertView is not reused.
-		RelativeLayout linearLayout = (RelativeLayout) mInflater.inflate(
+		RelativeLayout itemLayout = (RelativeLayout) mInflater.inflate(
 				R.layout.ta_personnel_item, null);
 
-		TextView tv_name = (TextView) linearLayout.findViewById(R.id.tv_name);
-		TextView tv_post = (TextView) linearLayout.findViewById(R.id.tv_post);
-		ImageView iv = (ImageView) linearLayout.findViewById(R.id.iv_bg);
-		TextView tv_leader = (TextView) linearLayout
+		TextView tv_name = (TextView) itemLayout.findViewById(R.id.tv_name);
+		TextView tv_post = (TextView) itemLayout.findViewById(R.id.tv_post);
+		ImageView iv = (ImageView) itemLayout.findViewById(R.id.iv_bg);
+		TextView tv_leader = (TextView) itemLayout
 				.findViewById(R.id.tv_leader);
 
 		mPerson = (Person) getChild(groupPosition, childPosition);
@@ -75,7 +75,7 @@ public class StaffPersonnelAdapter extends BaseExpandableListAdapter {
 		tv_name.setText(mPerson.getRealname());
 		tv_post.setText(mPerson.getIntroduction());
 
-		return linearLayout;
+		return itemLayout;
 	}
 
 	@Override

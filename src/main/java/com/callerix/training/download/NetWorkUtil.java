@@ -63,12 +63,12 @@ public class NetWorkUtil {
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,
 				"https://training.example/portal/user!mobileIntegrationEdition.action", params);
-		String inputStream = null;
+		String result = null;
 
 		if (responseStream.readString() != null) {
-			inputStream = responseStream.readString();
+			result = responseStream.readString();
 		}
-		return inputStream;
+		return result;
 
 	}
 

@@ -425,7 +425,7 @@ public class LocalWebActivity extends Activity implements
 					.setMessage(message)
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							if (name.equals(getResources().getString(
 									R.string.complete_info))) {
 								if (urlString.contains("findStudent.action")) {

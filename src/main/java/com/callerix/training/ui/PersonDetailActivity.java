@@ -129,7 +129,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 try {
                     // Any failure, such as a SecurityException when contact-writing permission is
                     // missing, is logged and shown to the user.
-                    testAddContact();
+                    addContact();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), "添加联系人失败", Toast.LENGTH_SHORT).show();
@@ -144,7 +144,7 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
      * through the data table. Every tap creates another contact, even when one for this person
      * already exists.
      */
-    public void testAddContact() {
+    public void addContact() {
         Uri uri = Uri.parse("content://com.android.contacts/raw_contacts");
         ContentResolver resolver = getContentResolver();
         ContentValues values = new ContentValues();

@@ -21,15 +21,15 @@ public abstract class DatabaseHolder {
     }
 
     public void putDatabaseForTable(Class<?> table, DatabaseDefinition databaseDefinition) {
-        databaseClassLookupMap.put(table, databaseDefinition);
-        databaseDefinitionMap.put(databaseDefinition.getAssociatedDatabaseClassFile(), databaseDefinition);
+        databaseDefinitionMap.put(table, databaseDefinition);
+        databaseClassLookupMap.put(databaseDefinition.getAssociatedDatabaseClassFile(), databaseDefinition);
     }
 
     public DatabaseDefinition getDatabaseForTable(Class<?> table) {
-        return databaseClassLookupMap.get(table);
+        return databaseDefinitionMap.get(table);
     }
 
     public DatabaseDefinition getDatabase(Class<?> databaseClass) {
-        return databaseDefinitionMap.get(databaseClass);
+        return databaseClassLookupMap.get(databaseClass);
     }
 }

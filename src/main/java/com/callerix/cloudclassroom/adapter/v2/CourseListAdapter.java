@@ -184,13 +184,13 @@ public class CourseListAdapter extends BaseAdapter {
                 holder.ll_bottom.setVisibility(View.VISIBLE);
                 // Progress is a fraction that is scaled to percent and truncated. For example,
                 // 0.456 gives 45.6, which shows as 45%. A null progress shows 0%.
-                double s=0;
+                double percent=0;
                 if(course.getProgress()!=null){
-                    s=BigDecimal.valueOf(course.getProgress()).movePointRight(2).doubleValue();
+                    percent=BigDecimal.valueOf(course.getProgress()).movePointRight(2).doubleValue();
                 }
                 holder.progressBar1.setMax(100);
-                holder.progressBar1.setProgress((int)s);
-                holder.tv_progress.setText((int)s+"%");
+                holder.progressBar1.setProgress((int)percent);
+                holder.tv_progress.setText((int)percent+"%");
             }else{
                 holder.ll_bottom.setVisibility(View.GONE);
             }
@@ -235,11 +235,11 @@ public class CourseListAdapter extends BaseAdapter {
         try {
             Date time1 = format.parse(fromDate);
             Date time2 = format.parse(toDate);
-            long from = time2.getTime();
-            long to = time1.getTime();
+            long to = time2.getTime();
+            long from = time1.getTime();
             // Milliseconds are divided by 86,400,000 with truncation. For example, 36 hours gives
             // 1 day. A 23-hour gap across a daylight-saving change gives 0.
-            day = (int) Math.abs((from - to) / (24 * 60 * 60 * 1000));
+            day = (int) Math.abs((to - from) / (24 * 60 * 60 * 1000));
         } catch (ParseException | NullPointerException e) {
 
             // A parse failure or a missing date leaves day at 0, so it looks the same as two equal

@@ -134,9 +134,9 @@ public class CourseListFragment extends NewBaseFragment {
 		);
 	}
 	//本地库
-	private void getListCourse(int uid,int oid) {
+	private void getListCourse(int uid,int sort) {
 		// Replaces the list without notifying; the refresh listener notifies afterwards.
-		courseList = dbHelper.findReCourseForType(uid,oid);
+		courseList = dbHelper.findReCourseForType(uid,sort);
 		loading_layout.setVisibility(View.GONE);
 	}
 

@@ -77,14 +77,14 @@ public class CurrentNewsFragment extends NewBaseFragment {
         initView();
         // The no-argument Handler posts to the thread that creates it. After 500 ms it starts a
         // refresh, which calls doService through the listener, and then scrolls back to the top.
-        final Handler handler2 = new Handler() {
+        final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 mRefreshLayout.autoRefresh();
                 scrollView.scrollTo(0, 0);
             }
         };
-        handler2.sendEmptyMessageDelayed(0, 500);
+        handler.sendEmptyMessageDelayed(0, 500);
     }
 
     protected void initPrepare() {

@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment {
     private void getNotice() {
         // Runs on the main thread 1.5 s after each resume. It reads from the local database the
         // count of this system's notices whose read flag is 0.
-        final Handler handler2 = new Handler() {
+        final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 int count = dbHelper.getNoticeIsReadCount(system_uuid, 0);
@@ -245,7 +245,7 @@ public class HomeFragment extends Fragment {
                 }
             }
         };
-        handler2.sendEmptyMessageDelayed(0, 1500);
+        handler.sendEmptyMessageDelayed(0, 1500);
 
     }
 

@@ -459,11 +459,11 @@ public class MNewRecommendFragment extends NewBaseFragment {
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.hotcourse_iphone)
                 .fallback(R.drawable.hotcourse_iphone);
-        RequestOptions centerInsidea = RequestOptions.bitmapTransform(new CircleCrop());
+        RequestOptions circleOptions = RequestOptions.bitmapTransform(new CircleCrop());
 
         linearLayout_teacherList.removeAllViews();
-        for (int yy_i = 0; yy_i < recommend_teacherList.size() && yy_i < 3; yy_i++) {
-            final Teacher teacher = recommend_teacherList.get(yy_i);
+        for (int i = 0; i < recommend_teacherList.size() && i < 3; i++) {
+            final Teacher teacher = recommend_teacherList.get(i);
 
             View viewshizi = LayoutInflater.from(activity).inflate(R.layout.item_shizi_list, null);
             linearLayout_teacherList.addView(viewshizi);
@@ -485,7 +485,7 @@ public class MNewRecommendFragment extends NewBaseFragment {
                 s_iv_avatar = s_iv_avatar.replace(FileUtil.getFileName(s_iv_avatar), fileName);
                 s_iv_avatar = s_iv_avatar.replace("+", "%20");
                 Glide.with(this).load(s_iv_avatar)
-                        .apply(centerInsidea)
+                        .apply(circleOptions)
                         .into(iv_avatar);
                 teacher_name.setText(teacher.getTeacher_name());
                 duty_title_short.setText(teacher.getDuty_title_short());
@@ -529,7 +529,7 @@ public class MNewRecommendFragment extends NewBaseFragment {
         xueyuan_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view,
-                                    int position, long arg3) {
+                                    int position, long id) {
                 Intent intent = new Intent();
                 Recommend_StudentStyle studentStyle = recommend_studentStyle.get(position);
                 // Types: 1 opens a web page, 4 an external viewer, 2 a PDF viewer. Any other value
@@ -611,11 +611,11 @@ public class MNewRecommendFragment extends NewBaseFragment {
             }
 
             @Override
-            public void onPageScrolled(int position, float v, int position2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
@@ -623,7 +623,7 @@ public class MNewRecommendFragment extends NewBaseFragment {
         // running task. Returning false lets the pager still handle the swipe.
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent e) {
+            public boolean onTouch(View v, MotionEvent e) {
                 switch (e.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // 设置停止，让用户可以左右滑动
@@ -786,10 +786,10 @@ public class MNewRecommendFragment extends NewBaseFragment {
                                                 .setText(ealuationReminder.getLandingsendlist()
                                                         .get(0));
 
-                                        Window wm = messageDialog.getWindow();
+                                        Window window = messageDialog.getWindow();
                                         WindowManager.LayoutParams lp = messageDialog
                                                 .getWindow().getAttributes();
-                                        wm.setGravity(Gravity.CENTER);
+                                        window.setGravity(Gravity.CENTER);
                                         WindowManager m = (WindowManager) activity
                                                 .getSystemService(activity.WINDOW_SERVICE);
                                         Display d = m.getDefaultDisplay();

@@ -266,12 +266,12 @@ public class NewRecommendFragment extends NewBaseFragment{
 		for(int i =0;i<recommend_newList.size();i++){
 			View view = LayoutInflater.from(activity).inflate(R.layout.item_course_list,null);
 			linearLayout_newList.addView(view);
-			LinearLayout relativeLayout = view.findViewById(R.id.newsListLayoutSingle);
+			LinearLayout itemLayout = view.findViewById(R.id.newsListLayoutSingle);
 			// The cast requires that newsListLayoutSingle sits inside a RelativeLayout in
 			// item_course_list.
-			RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
+			RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) itemLayout.getLayoutParams();
 			relativeParams.height = item_height;
-			relativeLayout.setLayoutParams(relativeParams);
+			itemLayout.setLayoutParams(relativeParams);
 			TextView pretty_name = view.findViewById(R.id.listItemTitle);
 			pretty_name.setText(recommend_newList.get(i).getCourse_name());
 
@@ -289,10 +289,10 @@ public class NewRecommendFragment extends NewBaseFragment{
 		for(int i =0;i<recommend_hotList.size();i++){
 			View view = LayoutInflater.from(activity).inflate(R.layout.item_course_list,null);
 			linearLayout_hotList.addView(view);
-			LinearLayout relativeLayout = view.findViewById(R.id.newsListLayoutSingle);
-			RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
+			LinearLayout itemLayout = view.findViewById(R.id.newsListLayoutSingle);
+			RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) itemLayout.getLayoutParams();
 			relativeParams.height = item_height;
-			relativeLayout.setLayoutParams(relativeParams);
+			itemLayout.setLayoutParams(relativeParams);
 			TextView pretty_name = view.findViewById(R.id.listItemTitle);
 			pretty_name.setText(recommend_hotList.get(i).getCourse_name());
 
@@ -360,14 +360,14 @@ public class NewRecommendFragment extends NewBaseFragment{
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				currentItem = arg0;
+			public void onPageSelected(int position) {
+				currentItem = position;
 				for (int i = 0; i < big_size; i++) {
 					// The page index is mapped to a dot by modulo. For example, page 7 with 5 dots
 					// highlights dot 2.
-					imageViews[arg0 % imageViews.length]
+					imageViews[position % imageViews.length]
 							.setImageResource(R.drawable.bg_dot_green);
-					if (arg0 % imageViews.length != i) {
+					if (position % imageViews.length != i) {
 						imageViews[i]
 								.setImageResource(R.drawable.bg_dot_gray);
 					}
@@ -377,11 +377,11 @@ public class NewRecommendFragment extends NewBaseFragment{
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 		});

@@ -136,8 +136,8 @@ public class SearchTeacherFragment extends NewBaseFragment {
                 // replace then turns into "%20", so "a b.jpg" becomes "a%20b.jpg".
                 String url = "https://classroom.example"+teachersList.get(position).getAvatar();
                 String filename = FileUtil.getFileName(url);
-                String aa = URLEncoder.encode(filename,"UTF-8");
-                url=url.replace(FileUtil.getFileName(url),aa).replace("+","%20");
+                String encodedName = URLEncoder.encode(filename,"UTF-8");
+                url=url.replace(FileUtil.getFileName(url),encodedName).replace("+","%20");
                 Glide.with(activity)
                         .load(url)
                         .apply(options)

@@ -96,10 +96,10 @@ public class TeacherListFragment extends NewBaseFragment {
         segmentView.setTabs(tsbs);
         segmentView.setOnItemCheckedListener(new SegmentView.OnItemCheckedListener() {
             @Override
-            public void onCheck(View v, int btn_id) {
+            public void onCheck(View v, int index) {
                 // Tab indexes start at 0 and teacher types at 1, in the order of tsbs. For
                 // example, tab 1 (国内名师) gives type 2.
-                teacher_type = btn_id + 1;
+                teacher_type = index + 1;
                 mRefreshLayout.autoRefresh();
             }
         });
@@ -218,7 +218,7 @@ public class TeacherListFragment extends NewBaseFragment {
     class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> {
 
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             MyViewHolder holder = new MyViewHolder(LayoutInflater.from(
                     activity).inflate(R.layout.item_shizi_list, parent, false));
 

@@ -242,7 +242,7 @@ import org.xutils.x;
             }
 
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
 
                 MyApplication.setIsIMLogin(true);
                 loading.smoothToHide();
@@ -252,7 +252,7 @@ import org.xutils.x;
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
             }
         });
     }

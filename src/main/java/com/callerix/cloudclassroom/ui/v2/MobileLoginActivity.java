@@ -266,18 +266,18 @@ public class MobileLoginActivity extends Activity {
 
                     // Seven fields joined with ':' in a fixed order. Change the order only
                     // together with whatever reads the stored value back.
-                    String uid = login.getSystem_uuid() + ":" + u.getId() + ":" + u.getUuid() + ":" + u.getStatus() + ":" + u.getRealname() + ":" + u.getAvatar() + ":" + login.getIs_class_teacher();
+                    String userInfo = login.getSystem_uuid() + ":" + u.getId() + ":" + u.getUuid() + ":" + u.getStatus() + ":" + u.getRealname() + ":" + u.getAvatar() + ":" + login.getIs_class_teacher();
 
                     try {
-                        Encrypt.saveUserInfo(MobileLoginActivity.this, uid);
+                        Encrypt.saveUserInfo(MobileLoginActivity.this, userInfo);
                     } catch (Exception e) {
                         UIs.showToast(MobileLoginActivity.this, com.callerix.cloudclassroom.R.string.activite_err, Toast.LENGTH_SHORT);
                     }
 
-                    String uid1 = Encrypt.getUserInfo(MobileLoginActivity.this);
-                    if (!TextUtils.isEmpty(uid1)) {
+                    String savedUserInfo = Encrypt.getUserInfo(MobileLoginActivity.this);
+                    if (!TextUtils.isEmpty(savedUserInfo)) {
                         try {
-                            Encrypt.decrypt("YOUR_ENCRYPTION_KEY", uid1);
+                            Encrypt.decrypt("YOUR_ENCRYPTION_KEY", savedUserInfo);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -146,14 +146,14 @@ public class XueshiHuizongActivity extends BaseActivity implements View.OnClickL
                             }
                         });
             }
-            // Must exist before getUserLRecordJson runs, because that method appends every tab it
+            // Must exist before buildCategoryTabs runs, because that method appends every tab it
             // creates to this list.
             view_list=new ArrayList<>();
 
 
             // The tabs are built at once from the still-empty list, so the screen has its tabs
             // before the record arrives.
-            getUserLRecordJson();
+            buildCategoryTabs();
             // Both branches use the same file. Online it is the download target; offline it is
             // read as the copy left by an earlier download.
             if(netWorkUtil.isNetworkAvailable()) {
@@ -200,7 +200,7 @@ public class XueshiHuizongActivity extends BaseActivity implements View.OnClickL
             }
             // Rebuilding the tabs resets the selection to the first tab and refreshes the list,
             // even when the file was empty.
-            getUserLRecordJson();
+            buildCategoryTabs();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,7 +210,7 @@ public class XueshiHuizongActivity extends BaseActivity implements View.OnClickL
 
 
 
-    protected void getUserLRecordJson() {
+    protected void buildCategoryTabs() {
         try {
             hsv_content.removeAllViews();
             String[] titles=new String[]{"主体班","网络培训","自主培训","总 计"};
@@ -257,9 +257,9 @@ public class XueshiHuizongActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void showData(int form){
+    private void showData(int index){
         // Any value outside 0 to 3 leaves the bound rows showing only the year.
-        curr_index=form;
+        curr_index=index;
         mAdapter.notifyDataSetChanged();
     }
 
