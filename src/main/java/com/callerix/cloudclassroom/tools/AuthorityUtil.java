@@ -42,7 +42,7 @@ public class AuthorityUtil {
 
     public static boolean isGrantCustom(final Activity activity) {
         //判断android版本 是不是大于androd 6.0 是就要进行权限申请(这个方法只有6.0才要用)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断是否具有特定的权限
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // Only WRITE_EXTERNAL_STORAGE is checked here, although the later request also
@@ -130,7 +130,7 @@ public class AuthorityUtil {
  */
     public static boolean isGrantExternalRW(Activity activity) {
         //判断android版本 是不是大于androd 6.0 是就要进行权限申请(这个方法只有6.0才要用)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断是否具有特定的权限
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -154,7 +154,7 @@ public class AuthorityUtil {
      */
     public static boolean isCameraAndLocationUse(final Activity activity) {
         //判断android版本是否大于23
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断是否具有特定的权限
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // True only when both CAMERA and ACCESS_COARSE_LOCATION are granted. The other
@@ -232,7 +232,7 @@ public class AuthorityUtil {
      */
     public static boolean isCameraUse(final Activity activity) {
         //判断android版本是否大于23
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断是否具有特定的权限
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -306,7 +306,7 @@ public class AuthorityUtil {
      */
     public static boolean isLocationUse(Activity activity) {
         //判断android版本是否大于23
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断是否具有特定的权限
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // ACCESS_COARSE_LOCATION alone decides the result. Denial goes straight to the

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -123,7 +124,7 @@ public class CourseDetailOneActivity extends NewBaseActivity {
                 if (isDestroyed()) {
                     return;
                 }
-                UIs.showToast(ctx, R.string.getdata_err, 0);
+                UIs.showToast(ctx, R.string.getdata_err, Toast.LENGTH_SHORT);
                 showFromDb();
             }
 
@@ -154,7 +155,7 @@ public class CourseDetailOneActivity extends NewBaseActivity {
         CourseModel course = SQLite.select().from(CourseModel.class)
                 .where(CourseModel_Table.id.eq(course_id)).querySingle();
         if (course == null) {
-            UIs.showToast(ctx, R.string.no_data, 0);
+            UIs.showToast(ctx, R.string.no_data, Toast.LENGTH_SHORT);
             return;
         }
         List<ScormModel> scoList = SQLite.select().from(ScormModel.class)

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.adapter.v2.CourseListAdapter;
@@ -61,7 +62,7 @@ public class CourseNavigationActivity extends BaseActivity implements View.OnCli
 	    	downLoadCourseData(user_id,key,value);
 	    }
 	    else{
-	    	UIs.showToast(ctx, R.string.network_not_available, 0);
+	    	UIs.showToast(ctx, R.string.network_not_available, Toast.LENGTH_SHORT);
 	    	
 	    	courseList=parse.getCourseList(courseJson);
 	    

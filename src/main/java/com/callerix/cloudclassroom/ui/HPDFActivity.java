@@ -61,7 +61,7 @@ public class HPDFActivity extends BaseActivity implements View.OnClickListener {
 		name = getIntent().getStringExtra("name");
 		url = "https://service-a.example"+"/device/resource";
 		findView();
-		sp = getSharedPreferences("userGuid",0);
+		sp = getSharedPreferences("userGuid",MODE_PRIVATE);
 		// One fixed local file, so each download overwrites the previous guide.
 		target = MyApplication.getUserJsonDir()+"/使用指南.pdf";
 		// When offline, whatever file already sits at target is opened.

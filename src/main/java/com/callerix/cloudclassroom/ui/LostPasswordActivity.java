@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -126,7 +127,7 @@ public class LostPasswordActivity extends Activity {
 				if(radio_check.isChecked()){
 					resetPassword();
 				}else{
-					UIs.showToast(LostPasswordActivity.this,"请阅读用户协议",0);
+					UIs.showToast(LostPasswordActivity.this,"请阅读用户协议",Toast.LENGTH_SHORT);
 				}
 
 				break;
@@ -134,7 +135,7 @@ public class LostPasswordActivity extends Activity {
 				if (netWorkUtil.isNetworkAvailable()) {
 					getSms();
 				} else {
-					UIs.showToast(LostPasswordActivity.this,R.string.network_not_available, 0);
+					UIs.showToast(LostPasswordActivity.this,R.string.network_not_available, Toast.LENGTH_SHORT);
 				}
 				break;
 			case R.id.iv_back:// 返回
@@ -146,11 +147,11 @@ public class LostPasswordActivity extends Activity {
 	private boolean getSms() {
 		phone = iv_phone.getText().toString();
 		if (phone.equals("")) {
-			UIs.showToast(LostPasswordActivity.this,"请输入手机号码", 0);
+			UIs.showToast(LostPasswordActivity.this,"请输入手机号码", Toast.LENGTH_SHORT);
 			return false;
 		}
 		if (!CommonUtil.isMobileNO(phone)) {
-			UIs.showToast(LostPasswordActivity.this,"请输入正确手机号码", 0);
+			UIs.showToast(LostPasswordActivity.this,"请输入正确手机号码", Toast.LENGTH_SHORT);
 			return false;
 		}
 		if (!lock_sms) {
@@ -170,7 +171,7 @@ public class LostPasswordActivity extends Activity {
 							if (jsonObject.get("status").toString().equals("1")) {
 								sms_countdown();
 							} else {
-								UIs.showToast(LostPasswordActivity.this,jsonObject.get("message").getAsString(), 0);// 错误原因
+								UIs.showToast(LostPasswordActivity.this,jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT);// 错误原因
 							}
 						}
 					}
@@ -179,7 +180,7 @@ public class LostPasswordActivity extends Activity {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					loading.smoothToHide();
-					UIs.showToast(LostPasswordActivity.this,R.string.network_not_available, 0);
+					UIs.showToast(LostPasswordActivity.this,R.string.network_not_available, Toast.LENGTH_SHORT);
 				}
 			});
 		}
@@ -216,23 +217,23 @@ public class LostPasswordActivity extends Activity {
 		password = new_password.getText().toString();
 
 		if (phone.equals("")) {
-			UIs.showToast(LostPasswordActivity.this,"请输入手机号码", 0);
+			UIs.showToast(LostPasswordActivity.this,"请输入手机号码", Toast.LENGTH_SHORT);
 			return false;
 		}
 		if (!CommonUtil.isMobileNO(phone)) {
-			UIs.showToast(LostPasswordActivity.this,"请输入正确手机号码", 0);
+			UIs.showToast(LostPasswordActivity.this,"请输入正确手机号码", Toast.LENGTH_SHORT);
 			return false;
 		}
 		if (identcode.equals("")) {
-			UIs.showToast(LostPasswordActivity.this,"请输入验证码", 0);
+			UIs.showToast(LostPasswordActivity.this,"请输入验证码", Toast.LENGTH_SHORT);
 			return false;
 		}
 		if (password.equals("")) {
-			UIs.showToast(LostPasswordActivity.this,"请输入新密码", 0);
+			UIs.showToast(LostPasswordActivity.this,"请输入新密码", Toast.LENGTH_SHORT);
 			return false;
 		}
 		if (password.length() < 8) {
-			UIs.showToast(LostPasswordActivity.this,"新密码需要八位数以上且  包含三种或以上大写、小写、数字、特殊符号", 0);
+			UIs.showToast(LostPasswordActivity.this,"新密码需要八位数以上且  包含三种或以上大写、小写、数字、特殊符号", Toast.LENGTH_SHORT);
 			return false;
 		}
 		loading.smoothToShow();
@@ -244,7 +245,7 @@ public class LostPasswordActivity extends Activity {
 		try {
 			params.addBodyParameter("password", DesUtil.encrypt(password));
 		} catch (Exception e) {
-			UIs.showToast(LostPasswordActivity.this,"密码异常", 0);
+			UIs.showToast(LostPasswordActivity.this,"密码异常", Toast.LENGTH_SHORT);
 			return false;
 		}
 
@@ -286,7 +287,7 @@ public class LostPasswordActivity extends Activity {
 							dialog.getWindow().setAttributes(lp);
 							dialog.show();
 						} else {
-							UIs.showToast(LostPasswordActivity.this,jsonObject.get("message").getAsString(), 0);// 错误原因
+							UIs.showToast(LostPasswordActivity.this,jsonObject.get("message").getAsString(), Toast.LENGTH_SHORT);// 错误原因
 						}
 					}
 				}
@@ -295,7 +296,7 @@ public class LostPasswordActivity extends Activity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				loading.smoothToHide();
-				UIs.showToast(LostPasswordActivity.this,R.string.network_not_available, 0);
+				UIs.showToast(LostPasswordActivity.this,R.string.network_not_available, Toast.LENGTH_SHORT);
 			}
 		});
 		return true;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -208,7 +209,7 @@ public class NewCourseListActivity extends NewBaseActivity {
                         doListData(body);
                     }
                 } catch (Exception e) {
-                    UIs.showToast(ctx, R.string.no_data, 0);
+                    UIs.showToast(ctx, R.string.no_data, Toast.LENGTH_SHORT);
 
                 }
             }
@@ -217,7 +218,7 @@ public class NewCourseListActivity extends NewBaseActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 if (page > 0) page--;
-                UIs.showToast(ctx, R.string.getdata_err, 0);
+                UIs.showToast(ctx, R.string.getdata_err, Toast.LENGTH_SHORT);
             }
 
             @Override

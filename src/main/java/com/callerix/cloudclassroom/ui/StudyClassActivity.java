@@ -50,7 +50,7 @@ public class StudyClassActivity extends BaseActivity implements View.OnClickList
     
 		tv_studyclasseslist.setTextColor(getResources().getColor(R.color.blue));
 		// A fully transparent color, so list rows show no selection highlight.
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		// Only users whose is_class_teacher is "1" see the first tab, and it opens by default.
 		// Everyone else opens on the second tab, with the first tab hidden.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.callerix.cloudclassroom.MyApplication;
@@ -109,7 +110,7 @@ public class XueshiHuizongActivity extends BaseActivity implements OnClickListen
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-						UIs.showToast(ctx, R.string.getdata_err, 0);
+						UIs.showToast(ctx, R.string.getdata_err, Toast.LENGTH_SHORT);
 					}
 				});
 			}
@@ -287,7 +288,7 @@ public class XueshiHuizongActivity extends BaseActivity implements OnClickListen
 				if (FileUtil.isExists(userRecodJson)) {
 					getFileJson(userRecodJson);
 				} else {
-					UIs.showToast(ctx, R.string.dialog_updating_err, 0);
+					UIs.showToast(ctx, R.string.dialog_updating_err, Toast.LENGTH_SHORT);
 				}
 			}
 		});

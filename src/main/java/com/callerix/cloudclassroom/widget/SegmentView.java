@@ -1,6 +1,7 @@
 package com.callerix.cloudclassroom.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,11 +50,11 @@ public class SegmentView extends LinearLayout{
 			TextView textitem = (TextView)widget_layout.getChildAt(i);
 			if(currindex==i){
 				textitem.setBackgroundResource(R.drawable.textview_round_blue_border);
-				textitem.setTextColor(0xffffffff);
+				textitem.setTextColor(Color.WHITE);
 			}
 			else{
 				textitem.setBackgroundResource(0);
-				textitem.setTextColor(0xff000000);
+				textitem.setTextColor(Color.BLACK);
 			}
 		}
 	}
@@ -69,7 +70,7 @@ public class SegmentView extends LinearLayout{
         // Only the first tab added gets the selected style, and the selection goes back to 0.
         if(widget_layout.getChildCount()<=0){
 		textitem.setBackgroundResource(R.drawable.textview_round_blue_border);
-		textitem.setTextColor(0xffffffff);
+		textitem.setTextColor(Color.WHITE);
     		curr_index = 0;
         }
         	widget_layout.addView(textitem);

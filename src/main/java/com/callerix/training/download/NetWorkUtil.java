@@ -12,6 +12,7 @@ import com.lidroid.xutils.http.ResponseStream;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 public class NetWorkUtil {
 	Context context;
@@ -81,7 +82,7 @@ public class NetWorkUtil {
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,
 				"https://training.example/ta/device/change_password.action", params);
-		if (responseStream.getStatusCode() == 200) {
+		if (responseStream.getStatusCode() == HttpURLConnection.HTTP_OK) {
 			return responseStream.readString();
 		} else {
 			return "0";
@@ -94,7 +95,7 @@ public class NetWorkUtil {
 		try {
 			ResponseStream response = getHttp().sendSync(
 					HttpRequest.HttpMethod.POST, urlString, params);
-			if (response.getStatusCode() == 200) {
+			if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
 				response.readFile(fileName);
 				return 1;
 			}
@@ -210,7 +211,7 @@ public class NetWorkUtil {
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,
 				"https://training.example/ta/device/photo!zan.action", params);
-		if (responseStream.getStatusCode() == 200) {
+		if (responseStream.getStatusCode() == HttpURLConnection.HTTP_OK) {
 			return responseStream.readString();
 		} else {
 			return "0";
@@ -231,7 +232,7 @@ public class NetWorkUtil {
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,
 				"https://training.example/ta/device/photo!delete.action", params);
-		if (responseStream.getStatusCode() == 200) {
+		if (responseStream.getStatusCode() == HttpURLConnection.HTTP_OK) {
 			return responseStream.readString();
 		} else {
 			return "0";
@@ -258,7 +259,7 @@ public class NetWorkUtil {
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,
 				"https://training.example/ta/device/suggestion.action", params);
-		if (responseStream.getStatusCode() == 200) {
+		if (responseStream.getStatusCode() == HttpURLConnection.HTTP_OK) {
 			return responseStream.readString();
 		} else {
 			return "0";
@@ -280,7 +281,7 @@ public class NetWorkUtil {
 		ResponseStream responseStream = getHttp().sendSync(
 				HttpRequest.HttpMethod.POST,
 				"https://training.example/ta/device/notice!send.action", params);
-		if (responseStream.getStatusCode() == 200) {
+		if (responseStream.getStatusCode() == HttpURLConnection.HTTP_OK) {
 			return responseStream.readString();
 		} else {
 			return "0";

@@ -64,7 +64,7 @@ public class BaseActivity extends Activity {
 		context = this;
 		activity=this;
 
-		sp = context.getSharedPreferences("ta_config", 0);
+		sp = context.getSharedPreferences("ta_config", Context.MODE_PRIVATE);
 		appManager = AppManager.getAppManager();
 		appManager.addActivity(this);
 		appContext = getApplicationContext();

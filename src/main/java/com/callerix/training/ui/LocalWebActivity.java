@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
@@ -69,7 +70,7 @@ public class LocalWebActivity extends Activity implements
 		setContentView(R.layout.ta_activity_web);
 		// 拿到启动该webview分类名
 		name = getIntent().getStringExtra("name");
-		sp = getSharedPreferences("config", 0);
+		sp = getSharedPreferences("config", MODE_PRIVATE);
 		context = getApplicationContext();
 		app = (MyApp) getApplication();
 		netWorkUtil = NetWorkUtil.getInstance(this, app);
@@ -564,7 +565,7 @@ public class LocalWebActivity extends Activity implements
 		dialog.show();
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.ta_activity_select_pic);
-		window.setLayout(-1, -2);
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		dialogLayout = (LinearLayout) window.findViewById(R.id.dialog_layout);
 		dialogLayout.setOnClickListener(this);
 

@@ -112,14 +112,14 @@ public class PersonDetailActivity extends BaseActivity implements View.OnClickLi
                 intent = new Intent();
                 // DIAL only fills in the number in the dialer and places no call, so no call
                 // permission is needed.
-                intent.setAction("android.intent.action.DIAL");
+                intent.setAction(Intent.ACTION_DIAL);
                 uri = Uri.parse("tel://" + mPerson.getMobile());
                 intent.setData(uri);
                 startActivity(intent);
                 break;
             case R.id.btn_message:
                 intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 // smsto: opens a messaging app addressed to the mobile number.
                 uri = Uri.parse("smsto:" + mPerson.getMobile());
                 intent.setData(uri);

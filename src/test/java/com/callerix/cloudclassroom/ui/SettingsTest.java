@@ -71,7 +71,7 @@ public class SettingsTest {
     @Test
     public void userGuideDownloadsNewVersionElseOpensStoredOne() throws Exception {
         File pdf = new File(MyApplication.getUserJsonDir(), "使用指南.pdf");
-        SharedPreferences sp = app.getSharedPreferences("userGuid", 0);
+        SharedPreferences sp = app.getSharedPreferences("userGuid", Context.MODE_PRIVATE);
         // An older guide is stored: the server names another file, so its 3-page guide is downloaded.
         writePdf(pdf, 1);
         sp.edit().putString("pdfName", "userguide_v0.pdf").commit();

@@ -11,6 +11,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -163,7 +164,7 @@ public class CourseListFragment extends NewBaseFragment {
 						}
 					}
 				} catch (Exception e) {
-					UIs.showToast(activity, R.string.no_data, 0);
+					UIs.showToast(activity, R.string.no_data, Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -171,7 +172,7 @@ public class CourseListFragment extends NewBaseFragment {
 			@Override
 			public void onError(Response<RequiredCourseBean> response) {
 				super.onError(response);
-				UIs.showToast(activity, R.string.getdata_err, 0);
+				UIs.showToast(activity, R.string.getdata_err, Toast.LENGTH_SHORT);
 			}
 
 			@Override

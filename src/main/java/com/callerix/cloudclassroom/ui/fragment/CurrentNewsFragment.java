@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.callerix.cloudclassroom.R;
@@ -265,7 +266,7 @@ public class CurrentNewsFragment extends NewBaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        UIs.showToast(activity, R.string.getdata_err, 0);
+                        UIs.showToast(activity, R.string.getdata_err, Toast.LENGTH_SHORT);
                     }
 
                     @Override

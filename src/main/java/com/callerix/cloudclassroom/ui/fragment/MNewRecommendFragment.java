@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -268,12 +269,12 @@ public class MNewRecommendFragment extends NewBaseFragment {
                                 }
                                 isFirstLoad = false;
                             } else {
-                                UIs.showToast(activity, R.string.no_data, 0);
+                                UIs.showToast(activity, R.string.no_data, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             // Any exception while applying the response ends in the same no-data
                             // toast as a failed status.
-                            UIs.showToast(activity, R.string.no_data, 0);
+                            UIs.showToast(activity, R.string.no_data, Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -281,7 +282,7 @@ public class MNewRecommendFragment extends NewBaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        UIs.showToast(activity, R.string.network_not_available, 0);
+                        UIs.showToast(activity, R.string.network_not_available, Toast.LENGTH_SHORT);
                     }
 
                     @Override

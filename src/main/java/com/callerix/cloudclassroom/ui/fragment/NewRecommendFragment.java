@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -192,18 +193,18 @@ public class NewRecommendFragment extends NewBaseFragment{
 						// throwing is cached.
 						dbHelper.saveCache(menuTabKey, body);
 					}else {
-						UIs.showToast(activity,R.string.no_data,0);
+						UIs.showToast(activity,R.string.no_data,Toast.LENGTH_SHORT);
 					}
 
 				} catch (Exception e) {
-					UIs.showToast(activity,R.string.no_data,0);
+					UIs.showToast(activity,R.string.no_data,Toast.LENGTH_SHORT);
 				}
 			}
 
 			@Override
 			public void onError(Response<String> response) {
 				super.onError(response);
-				UIs.showToast(activity,R.string.getdata_err,0);
+				UIs.showToast(activity,R.string.getdata_err,Toast.LENGTH_SHORT);
 			}
 
 			@Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,7 +138,7 @@ public class StudnetListFragment extends NewBaseFragment {
                     intent.setClass(activity, WebviewActivity.class);
                     activity.startActivity(intent);
                 }else if (studentStyle.getArticle_type()==4){
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(studentStyle.getArticle_url());
                     intent.setData(content_url);
                     startActivity(intent);
@@ -177,14 +178,14 @@ public class StudnetListFragment extends NewBaseFragment {
                         String result = response.body();
                     doListData(result);}
                 } catch (Exception e) {
-                    UIs.showToast(activity, R.string.no_data, 0);
+                    UIs.showToast(activity, R.string.no_data, Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                UIs.showToast(activity, R.string.getdata_err, 0);
+                UIs.showToast(activity, R.string.getdata_err, Toast.LENGTH_SHORT);
             }
 
             @Override

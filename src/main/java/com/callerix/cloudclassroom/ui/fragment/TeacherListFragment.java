@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -167,14 +168,14 @@ public class TeacherListFragment extends NewBaseFragment {
 
                             }
                         } catch (Exception e) {
-                            UIs.showToast(activity, R.string.no_data, 0);
+                            UIs.showToast(activity, R.string.no_data, Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        UIs.showToast(activity, R.string.getdata_err, 0);
+                        UIs.showToast(activity, R.string.getdata_err, Toast.LENGTH_SHORT);
                     }
 
                     @Override

@@ -185,7 +185,7 @@ public class MobileLoginActivity extends Activity {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     doLogin();
                 }else {
-                    UIs.showToast(this,"请阅读用户协议",0);
+                    UIs.showToast(this,"请阅读用户协议",Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.getcode:

@@ -219,7 +219,7 @@ public class XueshiHuizongActivity extends BaseActivity implements View.OnClickL
             int tab_width=MyApplication.getWidth()-20;
             for (int i = 0; i < titles.length; i++) {
                 final TextView tab=new TextView(ctx);
-                tab.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+                tab.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
                 tab.setGravity(Gravity.CENTER);
                 tab.setText(titles[i]);
                 final int index=i;
@@ -232,7 +232,7 @@ public class XueshiHuizongActivity extends BaseActivity implements View.OnClickL
                 }
                 view_list.add(tab);
 
-                hsv_content.addView(tab,(tab_width/4),-1);
+                hsv_content.addView(tab,(tab_width/4),LinearLayout.LayoutParams.MATCH_PARENT);
                 tab.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
