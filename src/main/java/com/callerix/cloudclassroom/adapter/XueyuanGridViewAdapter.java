@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.callerix.cloudclassroom.MyApplication;
 import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.bean.Recommend_StudentStyle;
 
@@ -78,10 +77,6 @@ public class XueyuanGridViewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-
-        // Half the screen width minus 20, scaled by 252/270. For example, 1080px gives 520*252/270
-        // = 485.
-        int item_width=(MyApplication.getWidth() / 2 - 20)*252/270;
 
         Recommend_StudentStyle item = dataList.get(position);
         holder.xueyuan_title.setText(item.getTitle());

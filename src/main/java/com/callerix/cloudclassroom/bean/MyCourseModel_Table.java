@@ -418,11 +418,11 @@ public final class MyCourseModel_Table extends ModelAdapter<MyCourseModel> {
     // not select the column.
     int index_credit = cursor.getColumnIndex("credit");
     if(index_credit != -1 && !cursor.isNull(index_credit)) {
-      model.setCredit(global_typeConverterBigDecimalConverter.getModelValue((String) cursor.getString(index_credit)));
+      model.setCredit(global_typeConverterBigDecimalConverter.getModelValue(cursor.getString(index_credit)));
     } else {
       // The setter runs on both branches, so a reused model never keeps a credit from an earlier
       // row.
-      model.setCredit(global_typeConverterBigDecimalConverter.getModelValue((String) null));
+      model.setCredit(global_typeConverterBigDecimalConverter.getModelValue(null));
     }
     model.setUserid(cursor.getIntOrDefault("userid"));
     model.setTypetag(cursor.getIntOrDefault("typetag"));

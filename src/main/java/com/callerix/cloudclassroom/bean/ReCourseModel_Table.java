@@ -221,7 +221,7 @@ public final class ReCourseModel_Table extends ModelAdapter<ReCourseModel> {
   @Override
   public final void updateAutoIncrement(ReCourseModel model, Number id) {
     // The new row id is narrowed to int. A value above Integer.MAX_VALUE would wrap.
-    model.setId((int) id.intValue());
+    model.setId(id.intValue());
   }
 
   @Override

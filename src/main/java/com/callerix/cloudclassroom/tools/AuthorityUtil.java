@@ -82,7 +82,6 @@ public class AuthorityUtil {
                 WindowManager manager = activity.getWindow().getWindowManager();
                 Display dm = manager.getDefaultDisplay();
                 int heigh = dm.getHeight();
-                int width = dm.getWidth();
                 builder.msgText.setGravity(Gravity.LEFT);
                 // The message area takes 3/11 of the display height with integer division, e.g.
                 // 2200 px gives 6600 / 11 = 600 px.
@@ -187,7 +186,6 @@ public class AuthorityUtil {
                 WindowManager manager = activity.getWindow().getWindowManager();
                 Display dm = manager.getDefaultDisplay();
                 int heigh = dm.getHeight();
-                int width = dm.getWidth();
                 builder.msgText.setGravity(Gravity.LEFT);
                 // Same 3/11 height rule as in isGrantCustom.
                 builder.msgText.setHeight(3 * heigh / 11);

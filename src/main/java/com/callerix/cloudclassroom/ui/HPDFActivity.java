@@ -176,17 +176,9 @@ public class HPDFActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private MuPDFCore getPdfCore(String filePath)throws Exception{
 		// Returns null for a document with no pages and passes any open error on to the caller.
-		MuPDFCore core = null;
-		String path = null;
-		int index = filePath.lastIndexOf('/');
-		if (index == -1) path = filePath;
-		else path = filePath.substring(index + 1);
-		String hint = new String(path);
-		try {
-			core = new MuPDFCore(this,filePath);
-			// The core rendering of the PDF document
-			if (core.countPages() == 0) { core.onDestroy(); core = null; }
-		} catch (Exception e) { throw e; }
+		MuPDFCore core = new MuPDFCore(this,filePath);
+		// The core rendering of the PDF document
+		if (core.countPages() == 0) { core.onDestroy(); core = null; }
 		return core;
 	}
 

@@ -70,9 +70,6 @@ public class NewCourseListActivity extends NewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        String[] tabs1 = {"30天", "60天", "90天", "半年", "一年"};
-
-        String[] tabs3 = {"30", "60", "90", "半年", "一年"};
         // Defaults to 1 (newest courses) when the caller passes no list_type. Types 4 and 5 set
         // only the url, leaving cache_key and bar_title null.
         list_type = getIntent().getIntExtra("list_type", getIntent().getIntExtra("type", 1));//1 最新课程 2 最热课程 3 主题课程 11 讲师课程

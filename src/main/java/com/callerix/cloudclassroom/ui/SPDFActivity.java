@@ -125,13 +125,7 @@ public class SPDFActivity extends BaseActivity implements View.OnClickListener {
      * openOtherPdf.
      */
     private MuPDFCore getPdfCore(String path) throws Exception {
-        MuPDFCore core;
-        int lastSlashPos = path.lastIndexOf('/');
-        String fileFromIntent = (lastSlashPos == -1
-                ? path
-                : path.substring(lastSlashPos + 1));
-        String fname = new String(fileFromIntent);
-        core = new MuPDFCore(this, path);
+        MuPDFCore core = new MuPDFCore(this, path);
         if (core.countPages() == 0) {
             core.onDestroy();
             return null;

@@ -130,7 +130,6 @@ public class StudyClassActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		RequestParams params = new RequestParams();
 		switch(v.getId()){
 		case R.id.iv_back:
 			finish();

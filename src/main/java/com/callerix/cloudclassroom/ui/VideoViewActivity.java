@@ -107,10 +107,10 @@ public class VideoViewActivity extends BaseActivity implements SeekBar.OnSeekBar
                     }
                     // The mm:ss format drops hours because minutes wrap at 60. A duration of 3725
                     // s is 62 min 5 s and shows as "02:05".
-                    int videoLengthMinutes = (int) (duration / 60) % 60;
-                    int videoLengthSeconds = (int) (duration % 60);
-                    int videoPositionMinutes = (int) (current_time / 60) % 60;
-                    int videoPositionSeconds = (int) (current_time % 60);
+                    int videoLengthMinutes = duration / 60 % 60;
+                    int videoLengthSeconds = duration % 60;
+                    int videoPositionMinutes = current_time / 60 % 60;
+                    int videoPositionSeconds = current_time % 60;
                     String t = String.format("%02d:%02d", videoPositionMinutes, videoPositionSeconds);
                     String d = String.format("%02d:%02d", videoLengthMinutes, videoLengthSeconds);
                     tv_current_time.setText(t + "/" + d);

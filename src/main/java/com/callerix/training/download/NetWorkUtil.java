@@ -109,7 +109,7 @@ public class NetWorkUtil {
 	}
 
 	/**
-	 * 下载课程，保存在项目SD卡目录下的corresponding路径
+	 * 下载课程，保存在项目SD卡目录下的对应路径
 	 * 
 	 * @return 1：下载成功；0：下载失败
 	 */
@@ -124,7 +124,7 @@ public class NetWorkUtil {
 	}
 
 	/**
-	 * 下载资源库的json文件，保存在项目SD卡目录下的corresponding路径
+	 * 下载资源库的json文件，保存在项目SD卡目录下的对应路径
 	 * 
 	 * @return 1：下载成功；0：下载失败
 	 */
@@ -139,7 +139,7 @@ public class NetWorkUtil {
 	}
 
 	/**
-	 * 下载酒店信息，保存在项目SD卡目录下的corresponding路径
+	 * 下载酒店信息，保存在项目SD卡目录下的对应路径
 	 * 
 	 * @return 1：下载成功；0：下载失败
 	 */
@@ -154,7 +154,7 @@ public class NetWorkUtil {
 	}
 
 	/**
-	 * 下载班级用户名单，保存在项目SD卡目录下的corresponding路径
+	 * 下载班级用户名单，保存在项目SD卡目录下的对应路径
 	 * 
 	 * @return 1：下载成功；0：下载失败
 	 */
@@ -168,7 +168,7 @@ public class NetWorkUtil {
 	}
 
 	/**
-	 * 下载讨论用户名单，保存在项目SD卡目录下的corresponding路径
+	 * 下载讨论用户名单，保存在项目SD卡目录下的对应路径
 	 * 
 	 * @return 1：下载成功；0：下载失败
 	 */
@@ -183,7 +183,7 @@ public class NetWorkUtil {
 	}
 
 	/**
-	 * 下载教职工名单，保存在项目SD卡目录下的corresponding路径
+	 * 下载教职工名单，保存在项目SD卡目录下的对应路径
 	 * 
 	 * @return 1：下载成功；0：下载失败
 	 */

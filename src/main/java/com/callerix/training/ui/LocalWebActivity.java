@@ -232,8 +232,7 @@ public class LocalWebActivity extends Activity implements
 	}
 
 	public void setUri() {
-		Uri uri = null;
-		mUploadMessage.onReceiveValue(uri);
+		mUploadMessage.onReceiveValue(null);
 		mUploadMessage = null;
 	}
 
@@ -361,7 +360,7 @@ public class LocalWebActivity extends Activity implements
 	@Override
 	public void onBackPressed() {
 		webViewGoBack();
-	};
+	}
 
 	public void getNotice() {
 		RequestParams params = new RequestParams();
@@ -542,7 +541,7 @@ public class LocalWebActivity extends Activity implements
 	public final boolean checkSDcard() {
 		boolean flag = true;
 		if (!Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+				Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(this, "请插入手机存储卡再使用本功能", Toast.LENGTH_SHORT)
 					.show();
 			flag = false;
@@ -593,7 +592,7 @@ public class LocalWebActivity extends Activity implements
 	 */
 	private void openCarcme() {
 		Intent intent = new Intent(
-				android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+				MediaStore.ACTION_IMAGE_CAPTURE);
 
 		imagePaths = Environment.getExternalStorageDirectory().getPath()
 				+ "/fuiou_wmp/temp/" + System.currentTimeMillis() + ".jpg";

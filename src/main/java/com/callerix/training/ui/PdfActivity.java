@@ -36,7 +36,6 @@ import java.util.List;
  */
 public class PdfActivity extends BaseActivity implements View.OnClickListener {
 
-    protected static final Class<Object> CookBook = null;
     private ListView mListView;
     private TextView tvOtherPdfPage;
     private RePdfAdapter listViewAdapter;
@@ -137,12 +136,9 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
      * Returns null for a document with zero pages, so callers treat an empty PDF like an
      * unreadable one. Errors while opening propagate to the caller.
      */
-    private com.callerix.pdf.MuPDFCore getPdfCore(final String path) throws Exception {
-        int lastSlashPos = path.lastIndexOf('/');
-        String file = new String(lastSlashPos == -1 ? path : path.substring(lastSlashPos + 1));
-        com.callerix.pdf.MuPDFCore newCore = null;
-        newCore = new com.callerix.pdf.MuPDFCore(this, path);
-        if (newCore != null && newCore.countPages() == 0) {
+    private MuPDFCore getPdfCore(final String path) throws Exception {
+        MuPDFCore newCore = new MuPDFCore(this, path);
+        if (newCore.countPages() == 0) {
             newCore.onDestroy();
             newCore = null;
         }
@@ -269,7 +265,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
 
             Gson gson = new Gson();
 
-            CookBook cookBook = gson.fromJson(json, com.callerix.training.bean.CookBook.class);
+            CookBook cookBook = gson.fromJson(json, CookBook.class);
 
             // Only status 1 is accepted, and only the first entry of the list is used. An empty
             // list opens nothing and shows no message.

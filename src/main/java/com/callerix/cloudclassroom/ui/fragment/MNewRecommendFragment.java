@@ -1,6 +1,7 @@
 package com.callerix.cloudclassroom.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -457,9 +458,6 @@ public class MNewRecommendFragment extends NewBaseFragment {
      * not append.
      */
     private void initTeacherView() {
-        RequestOptions options = new RequestOptions()
-                .placeholder(R.drawable.hotcourse_iphone)
-                .fallback(R.drawable.hotcourse_iphone);
         RequestOptions circleOptions = RequestOptions.bitmapTransform(new CircleCrop());
 
         linearLayout_teacherList.removeAllViews();
@@ -792,7 +790,7 @@ public class MNewRecommendFragment extends NewBaseFragment {
                                                 .getWindow().getAttributes();
                                         window.setGravity(Gravity.CENTER);
                                         WindowManager m = (WindowManager) activity
-                                                .getSystemService(activity.WINDOW_SERVICE);
+                                                .getSystemService(Context.WINDOW_SERVICE);
                                         Display d = m.getDefaultDisplay();
 
                                         // Width is 6/7 of the display width, in integer math. For

@@ -42,7 +42,7 @@ public abstract class NewBaseFragment extends Fragment{
 	public SharedPreferences sp;
 	public Activity activity;
 	
-	public com.callerix.cloudclassroom.tools.SPUtil spUtil;
+	public SPUtil spUtil;
 	public String status,realname,avatar,is_class_teacher;
 	public OkGoNetWorkUtil netWorkUtil;
 
@@ -198,7 +198,7 @@ public abstract class NewBaseFragment extends Fragment{
 		super.setUserVisibleHint(isVisibleToUser);
 		// ViewPager page switches and show/hide transactions both end up in onVisible and
 		// onInvisible.
-		if (getUserVisibleHint() == true) {
+		if (getUserVisibleHint()) {
 			isVisible = true;
 			onVisible();
 		} else {
@@ -230,7 +230,7 @@ public abstract class NewBaseFragment extends Fragment{
 	 */
 	protected void onVisible() {
 		lazyLoad();
-	};
+	}
 
 	/**
 	 * 判断视图隐藏的时候调用 目前暂时没有什么用处

@@ -121,8 +121,6 @@ public class NewRecommendFragment extends NewBaseFragment{
 	@Override
 	protected void initData() {
 
-		int item_height = (MyApplication.getWidth()/2 - 20) * 252 /326;
-
 		courseoptions = new ImageOptions.Builder()
 				.setLoadingDrawableId(R.drawable.course_bg_g)
 				.setFailureDrawableId(R.drawable.course_bg_g)
@@ -246,9 +244,7 @@ public class NewRecommendFragment extends NewBaseFragment{
 		Gson gson = new Gson();
 		// Gson returns null for an empty body, which is rejected below.
 		recommend = gson.fromJson(body, NewRecommend.class);
-		if (recommend != null) {
-
-		} else {
+		if (recommend == null) {
 			throw new Exception();
 		}
 		bigList = recommend.getRecommend_big();

@@ -16,7 +16,6 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.callerix.cloudclassroom.MyApplication;
 import com.callerix.cloudclassroom.R;
 import com.callerix.cloudclassroom.bean.Course3;
 import com.callerix.cloudclassroom.bean.SearchAll;
@@ -105,9 +104,6 @@ public class SearchAllFragment extends NewBaseFragment {
 
     @Override
     protected void initData() {
-
-        int Width = MyApplication.getWidth() / 2 - 20;
-        int Height = Width * 252 / 326;
 
         // Same placeholder while loading and on failure, no memory cache, 5dp corners, stretched
         // to fill the view.
@@ -308,9 +304,6 @@ public class SearchAllFragment extends NewBaseFragment {
     //师资列表显示
     private void initTeachersView() {
 
-        RequestOptions options = new RequestOptions()
-                .placeholder(R.drawable.hotcourse_iphone)
-                .fallback(R.drawable.hotcourse_iphone);
         RequestOptions circleOptions = RequestOptions.bitmapTransform(new CircleCrop());
 
         // Cleared first so a repeated search replaces the rows instead of appending.

@@ -157,7 +157,7 @@ public class TeacherListFragment extends NewBaseFragment {
                 new StringCallback() {
 
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    public void onSuccess(Response<String> response) {
 
                         try {
                             // A non-successful response leaves the current list in place. onFinish

@@ -119,7 +119,7 @@ public class MobileLoginActivity extends Activity {
         ViewUtils.inject(this);
         ctx = this;
         sp = getSharedPreferences("config", MODE_PRIVATE);
-        imm = (InputMethodManager) getSystemService(ctx.INPUT_METHOD_SERVICE);
+        imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         netWorkUtil = NetWorkUtil.getInstance(this);
         okGoNetWorkUtil = OkGoNetWorkUtil.getInstance(this);
         getAgreement();
@@ -181,7 +181,7 @@ public class MobileLoginActivity extends Activity {
             case R.id.enter:
                 // Login is only attempted once the agreement box is ticked. Otherwise the user
                 // gets a toast and no request is sent.
-                if(radio_check.isChecked()==true){
+                if(radio_check.isChecked()){
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     doLogin();
                 }else {
@@ -271,7 +271,7 @@ public class MobileLoginActivity extends Activity {
                     try {
                         Encrypt.saveUserInfo(MobileLoginActivity.this, userInfo);
                     } catch (Exception e) {
-                        UIs.showToast(MobileLoginActivity.this, com.callerix.cloudclassroom.R.string.activite_err, Toast.LENGTH_SHORT);
+                        UIs.showToast(MobileLoginActivity.this, R.string.activite_err, Toast.LENGTH_SHORT);
                     }
 
                     String savedUserInfo = Encrypt.getUserInfo(MobileLoginActivity.this);
@@ -324,7 +324,7 @@ public class MobileLoginActivity extends Activity {
                             Display d = m.getDefaultDisplay();
                             // The dialog takes 6/7 of the display width. For example, 1080 px × 6
                             // / 7 = 925 px after integer truncation.
-                            lp.width = (int) (d.getWidth() * 6 / 7);
+                            lp.width = d.getWidth() * 6 / 7;
                             messageDialog.getWindow().setAttributes(lp);
                             // Showing a dialog on an activity that is already finishing fails
                             // because its window token is gone.
