@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,7 +121,8 @@ public class LoginTest {
 
     @Test
     public void smsCodeCountsDownAndIsNotSentAgainMeanwhile() throws Exception {
-        MobileLoginActivity a = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        ActivityController<MobileLoginActivity> c = Robolectric.buildActivity(MobileLoginActivity.class).setup();
+        MobileLoginActivity a = c.get();
         TextView button = a.findViewById(R.id.getcode);
         type(a, R.id.iv_phone, "13800000001");
         button.performClick();
@@ -131,12 +133,14 @@ public class LoginTest {
         button.performClick();
         settle();
         assertEquals(code, BackendServer.smsCode("13800000001"));
+        c.pause().stop().destroy(); // ends the countdown, which would tick into the next tests
     }
 
     @Test
     public void twoTapsBeforeTheAnswerRunOneCountdown() throws Exception {
         Set<Thread> timers = TestSupport.timerThreads();
-        MobileLoginActivity a = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        ActivityController<MobileLoginActivity> c = Robolectric.buildActivity(MobileLoginActivity.class).setup();
+        MobileLoginActivity a = c.get();
         type(a, R.id.iv_phone, "13800000001");
         a.findViewById(R.id.getcode).performClick();
         a.findViewById(R.id.getcode).performClick();
@@ -144,6 +148,7 @@ public class LoginTest {
         waitFor(() -> calls.runningCallsCount() == 0); // both answered, both answers on the main looper
         settle();
         waitFor(() -> TestSupport.timerThreads().stream().filter(t -> !timers.contains(t)).count() == 1);
+        c.pause().stop().destroy();
     }
 
     @Test
@@ -160,7 +165,8 @@ public class LoginTest {
 
     @Test
     public void smsLoginRefusesAWrongCodeAndOpensHomeWithTheRightOne() throws Exception {
-        MobileLoginActivity a = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
+        ActivityController<MobileLoginActivity> c = Robolectric.buildActivity(MobileLoginActivity.class).setup();
+        MobileLoginActivity a = c.get();
         type(a, R.id.iv_phone, "13800000001");
         a.findViewById(R.id.getcode).performClick();
         waitFor(() -> BackendServer.smsCode("13800000001") != null);
@@ -172,6 +178,7 @@ public class LoginTest {
         waitFor(a::isFinishing);
         assertEquals(MainActivity.class.getName(), opened(a));
         assertNotNull(Encrypt.getUserInfo(a));
+        c.pause().stop().destroy();
     }
 
     @Test

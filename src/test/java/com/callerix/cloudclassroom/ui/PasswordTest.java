@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Password reset by SMS code and password change. */
@@ -35,7 +36,8 @@ public class PasswordTest {
 
     @Test
     public void resetWithTheCodeShowsSuccessAndTheNewPasswordLogsIn() throws Exception {
-        LostPasswordActivity a = Robolectric.buildActivity(LostPasswordActivity.class).setup().get();
+        ActivityController<LostPasswordActivity> c = Robolectric.buildActivity(LostPasswordActivity.class).setup();
+        LostPasswordActivity a = c.get();
         type(a, R.id.phone, "13800000001");
         a.findViewById(R.id.getsms).performClick();
         waitFor(() -> BackendServer.smsCode("13800000001") != null);
@@ -48,6 +50,7 @@ public class PasswordTest {
         assertEquals("密码重置成功", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         dialog.findViewById(R.id.okText).performClick();
         assertTrue(a.isFinishing());
+        c.pause().stop().destroy(); // ends the SMS countdown, which would tick into the next tests
 
         assertNull(opened(accountLogin("zhangsan", "12345678")));
         assertEquals(MainActivity.class.getName(), opened(accountLogin("zhangsan", "abcd1234")));
